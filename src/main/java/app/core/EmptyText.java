@@ -1,0 +1,7 @@
+package app.core;
+
+public class EmptyText {
+    public String toString() {
+        return "";
+    }
+}
