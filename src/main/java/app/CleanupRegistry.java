@@ -12,7 +12,7 @@ import app.core.RecentFiles;
 import app.core.SplashScreen;
 import app.core.TagEditor;
 import app.core.WaitScreen;
-import app.core.af;
+import app.core.OptionsMenu;
 import wqb.a.main.WMLEditor;
 
 import wqy.a.Main;
@@ -37,9 +37,9 @@ public abstract class CleanupRegistry {
                     case 0:
                         switch (slot) {
                             case 0:
-                                // This clears af's listener and flags and sets its initState back
+                                // This clears OptionsMenu's listener and flags and sets its initState back
                                 // to 0, so the next ensureInit runs classInit again.
-                                af.cleanup();
+                                OptionsMenu.cleanup();
                                 break;
                             case 1:
                                 WaitScreen.cleanup();
@@ -57,10 +57,10 @@ public abstract class CleanupRegistry {
                                 Registry.cleanup();
                                 break;
                             case 6:
-                                Messages.cleanup();
+                                Messages.staticCleanup();
                                 break;
                             case 7:
-                                WMLEditor.cleanup();
+                                WMLEditor.reset();
                                 break;
                             case 8:
                                 RecentFiles.cleanup();
@@ -75,10 +75,10 @@ public abstract class CleanupRegistry {
                                 TagEditor.cleanup();
                                 break;
                             case 12:
-                                SplashScreen.cleanup();
+                                SplashScreen.reset();
                                 break;
                             case 13:
-                                CodepageMenu.cleanup();
+                                CodepageMenu.staticCleanup();
                                 break;
                             default:
                                 break;
@@ -106,7 +106,7 @@ public abstract class CleanupRegistry {
                                 Midlet.cleanup();
                                 break;
                             case 4:
-                                Main.cleanup();
+                                Main.cleanupClass();
                                 break;
                             case 5:
                                 URICoder.cleanup();

@@ -20,6 +20,7 @@ public final class Icons
 
 	public static final void loadIcons()
 	{
+        Platform.classInitialized(9, -71, 0);
         // In this mode only the generic icons are read. Type slots reuse the file icon, and slots
         // 0x19 and 0x1a are not loaded here.
         if (OptionsMenu.dirty)
@@ -79,12 +80,17 @@ public final class Icons
        loadIcon("/actions/menu.png", 0x18);  // MenuIcon
 	}
 
+  public static final void cleanup()
+  {
+    icons = new Image[27];
+  }
+
   public static final void loadIcon(String path, int index)
   {
     try
     {
       // Blank mode stores an immutable copy of a 1x1 image in place of the file.
-      if (!OptionsMenu.blankImages) 
+      if (!OptionsMenu.enabled) 
         icons[index] = Platform.loadImage(path, -71, 0);
       else 
          icons[index] = Image.createImage(Image.createImage(1, 1));

@@ -101,7 +101,7 @@ public final class LicenseScreen implements CommandListener {
         }
 
         try {
-            InputStream is = Platform.openResource(dummy.getClass(), "/license.txt", -71, 0);
+            InputStream is = Platform.getResourceAsStream(dummy.getClass(), "/license.txt", -71, 0);
             byte[] buffer = new byte[2048];
             char[] chars = new char[2048];
             int read = 0;

@@ -25,28 +25,29 @@ public final class MainMenu implements CommandListener {
         // The static builders attach this listener, so a MainMenu must be constructed before they
         // are used.
         listener = this;
+        Platform.classInitialized(4, -71, 0);
         // Each icon is loaded on its own, so a missing image leaves only that slot null and the
-        // item shows text alone. With hideIcons set, every slot stays null.
-        if (!OptionsMenu.hideIcons) {
-			try {icons[0] = Platform.image("/images/arrow.png");}
+        // item shows text alone. With OptionsMenu.enabled set, every slot stays null.
+        if (!OptionsMenu.enabled) {
+			try {icons[0] = Platform.loadImage("/images/arrow.png", -71, 0);}
 			catch (Exception e) {}
 
- 			try {icons[1] = Platform.image("/images/new.png");}
+ 			try {icons[1] = Platform.loadImage("/images/new.png", -71, 0);}
 			catch (Exception e) {}
 
-			try {icons[2] = Platform.image("/images/open.png");}
+			try {icons[2] = Platform.loadImage("/images/open.png", -71, 0);}
 			catch (Exception e) {}
 
-			try {icons[3] = Platform.image("/images/options.png");}
+			try {icons[3] = Platform.loadImage("/images/options.png", -71, 0);}
 			catch (Exception e) {}
 
-			try {icons[4] = Platform.image("/images/about.png");}
+			try {icons[4] = Platform.loadImage("/images/about.png", -71, 0);}
 			catch (Exception e) {}
 
-			try {icons[5] = Platform.image("/images/exit.png");}
+			try {icons[5] = Platform.loadImage("/images/exit.png", -71, 0);}
 			catch (Exception e) {}
 
-			try {icons[6] = Platform.image("/images/help.png");}
+			try {icons[6] = Platform.loadImage("/images/help.png", -71, 0);}
 			catch (Exception e) {}
 		}
     }
@@ -76,7 +77,7 @@ public final class MainMenu implements CommandListener {
     
     public final void commandAction (Command c, Displayable d) {
 
-        if (Platform.commandAction(this, c, d) == true) return;
+        if (Platform.filterCommand(this, c, d) == true) return;
         if(d instanceof List) {
 			List menu = (List)d;
             int index = menu.getSelectedIndex();
@@ -168,6 +169,11 @@ public final class MainMenu implements CommandListener {
         }
     }
     
+    public static void cleanup() {
+        listener = null;
+        icons = new Image[7];
+    }
+
     // return list of open pages
     public static final Displayable createPageList() {
         // create new list
@@ -231,7 +237,7 @@ public final class MainMenu implements CommandListener {
         m[1] = (byte)0;
         InputStream in = null;
         try {
-            in = Platform.inputStream(this.getClass(), Messages.helpFile);
+            in = Platform.getResourceAsStream(this.getClass(), Messages.languageFile, -71, 0);
         }
         catch(Exception e) {
             WMLEditor.DISPLAY.setCurrent(createMainMenu());

@@ -19,9 +19,10 @@ public final class RecentFiles
 	{
         RecordStore store = null;
         recentFiles = new Vector();
+        Platform.classInitialized(8, -71, 0);
         try
         {
-          store = Platform.openStore("LASTLIST", true, -71, 0);
+          store = Platform.openRecordStore("LASTLIST", true, -71, 0);
           // Record IDs start at 1. save rebuilds the store from nothing, so the IDs run from 1 to
           // n with no gaps.
           for (int j = 1; j <= store.getNumRecords(); j++)
@@ -46,13 +47,13 @@ public final class RecentFiles
         try
         {
           // The old store is deleted first so the records are written again in list order.
-          Platform.deleteStore("LASTLIST", -71, 0);
+          Platform.deleteRecordStore("LASTLIST", -71, 0);
         }  catch (Exception e) {
         }
         RecordStore store = null;
         try
         {
-          store = Platform.openStore("LASTLIST", true, -71, 0);
+          store = Platform.openRecordStore("LASTLIST", true, -71, 0);
           for (int j = 0; j < recentFiles.size(); j++)
           {
             byte[] bytes = ((String)recentFiles.elementAt(j)).getBytes();
@@ -95,6 +96,11 @@ public final class RecentFiles
 		recentFiles.insertElementAt(fileName, 0);
 		
 		save();
+	}
+
+	public static final void cleanup()
+	{
+		recentFiles = new Vector();
 	}
 
 	static

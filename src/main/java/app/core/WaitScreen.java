@@ -45,6 +45,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
      * @param display Reference to the application display controller
      */
     public WaitScreen(AppDisplay display) {
+        Platform.classInitialized(1, -71, 0);
         WaitScreen.display = display;
         // Only the first instance built is the one show displays; later constructions only replace
         // the display reference.
@@ -53,7 +54,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
         }
 
         // Setup wait image if not already set
-        if (waitImage == null && !OptionsMenu.getImagesDisabled()) {
+        if (waitImage == null && !OptionsMenu.isEnabled()) {
             try {
                 waitImage = Platform.loadImage("/images/wait.png", -71, 0);
             } catch (Exception e) {
@@ -296,6 +297,19 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
      */
     public static final void setInstance(WaitScreen instance) {
         instance2 = instance;
+    }
+
+    /**
+     * Puts the statics back to their first values.
+     */
+    public static void cleanup() {
+        paused = false;
+        running = true;
+        animFrame = 0;
+        waitImage = null;
+        returnDisplay = null;
+        display = null;
+        instance2 = null;
     }
 
 }

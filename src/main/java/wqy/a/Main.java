@@ -110,7 +110,7 @@ public class Main extends FakeMIDlet {
 		if (initThread == Thread.currentThread()) {
 			return;
 		}
-		Class cl = Platform.classFor("wqy.a.Main", 0xffffffd0, 0);
+		Class cl = Platform.classForName("wqy.a.Main", 0xffffffd0, 0);
 		// Other threads block here until the running setup finishes or fails. Interrupts are
 		// ignored and the wait is retried.
 		synchronized (cl) {
@@ -150,7 +150,7 @@ public class Main extends FakeMIDlet {
 			initState = INIT_FINISHED;
 			cl.notifyAll();
 		}
-		Platform.classReady(4, 0xffffffd0, 0);
+		Platform.classInitialized(4, 0xffffffd0, 0);
 		initThread = null;
 		} catch (Throwable t) {
 			throw rethrow(t);

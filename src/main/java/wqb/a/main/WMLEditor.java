@@ -98,7 +98,7 @@ public final class WMLEditor extends BaseMIDlet implements Runnable {
     public final void init() {
         // Load the logo image.
         try {
-            LOGO = Platform.load(LOGONAME, -71, 0);
+            LOGO = Platform.loadImage(LOGONAME, -71, 0);
         } catch (Exception e) {
         }
 

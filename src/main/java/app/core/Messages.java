@@ -1,4 +1,4 @@
-package wqb.a;
+package app.core;
 
 import app.Platform;
 
@@ -12,7 +12,7 @@ import wqb.a.main.WMLEditor;
  * Holds the current UI message table and its language file. The language id, 0 to 3, persists as a
  * single byte in record store "LANGUAGE".
  */
-public final class k {
+public final class Messages {
 
     private static String[] msgArray; // Массив сообщений на
                                       // текущем языке
@@ -20,7 +20,7 @@ public final class k {
 
     public static int initState = 0; public static Thread initThread = null;
 
-    public k() { ensureInit();
+    public Messages() { ensureInit();
     }
     public static void staticInit(){
         msgArray = null;
@@ -170,7 +170,7 @@ public final class k {
     }
 
     public final static void setMessages(String[] msgArray) { ensureInit();
-        k.msgArray = msgArray;
+        Messages.msgArray = msgArray;
     }
 
     public final static String getLanguageFile() { ensureInit();
@@ -178,7 +178,7 @@ public final class k {
     }
 
     public final static void setLanguageFile(String languageFile) { ensureInit();
-        k.languageFile = languageFile;
+        Messages.languageFile = languageFile;
     }
 
     // lazy static initialization, guarded against concurrent and recursive use
@@ -188,7 +188,7 @@ public final class k {
             if (!(initState == 2)) {
                 // The initializing thread returns at once instead of waiting on itself.
                 if (initThread == Thread.currentThread())return;
-                Class c=Platform.classForName("wqb.a.k", -71, 0);
+                Class c=Platform.classForName("app.core.Messages", -71, 0);
                 synchronized (c) {
                     while (initState == 1) {
                         try {

@@ -25,7 +25,7 @@ import wqb.a.main.WMLEditor;
  * Options menu controller. It keeps colors, font and rotation in the OPTIONS record store, and its
  * static state is set up lazily through ensureInit.
  */
-public final class af implements CommandListener {
+public final class OptionsMenu implements CommandListener {
     public static CommandListener commandListener;
     public static boolean enabled;
     public static boolean dirty;
@@ -39,7 +39,7 @@ public final class af implements CommandListener {
      * classInit itself constructs one, so this nested ensureInit call relies on the initThread
      * check to return at once.
      */
-    public af() {
+    public OptionsMenu() {
         ensureInit();
     }
 
@@ -512,7 +512,7 @@ public final class af implements CommandListener {
     }
 
     public static void classInit() {
-        commandListener = new af();
+        commandListener = new OptionsMenu();
         enabled = false;
         dirty = false;
     }
@@ -528,7 +528,7 @@ public final class af implements CommandListener {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = Platform.loadClass("wqb.a.af", -71, 0);
+            Class lock = Platform.classForName("app.core.OptionsMenu", -71, 0);
             synchronized (lock) {
                 while (initState == 1) {
                     try {
@@ -564,7 +564,7 @@ public final class af implements CommandListener {
                 initState = 2;
                 lock.notifyAll();
             }
-            Platform.markInit(0, -71, 0);
+            Platform.classInitialized(0, -71, 0);
             initThread = null;
         } catch (Throwable t) {
             throw rethrow(t);

@@ -1,4 +1,4 @@
-package wqb.a;
+package app.core;
 
 import app.Platform;
 
@@ -20,9 +20,9 @@ import wqb.a.main.WMLEditor;
  * The flags persist in record store "CODEPAGES" as one byte per codepage, 1 for enabled and 0 for
  * disabled.
  */
-public final class g implements CommandListener {
+public final class CodepageMenu implements CommandListener {
 
-    public static g instance;
+    public static CodepageMenu instance;
     public static int selectedIndex = 0;
 
     public static Vector names;
@@ -33,12 +33,12 @@ public final class g implements CommandListener {
 
     public final static void showList() {
         ensureInit();
-        if (instance == null) instance = new g();
+        if (instance == null) instance = new CodepageMenu();
         // When either icon is missing, the entry is drawn as text with a "(+)" or "(-)" prefix
         // instead.
-        Image checked = Icons.getIcons()[25],
-            unchecked = Icons.getIcons()[26];
-        List lst = new List(k.getMessage(34),
+        Image checked = Icons.icons[25],
+            unchecked = Icons.icons[26];
+        List lst = new List(Messages.getMessage(34),
             List.IMPLICIT);
         for (int i = 0; i < enabled.length; i++) {
             if (enabled[i]) {
@@ -58,14 +58,14 @@ public final class g implements CommandListener {
         // selectedIndex puts the cursor back on the last toggled entry, because the list is
         // rebuilt after every toggle.
         lst.setSelectedIndex(selectedIndex, true);
-        lst.addCommand(new Command(k.getMessage(14),
+        lst.addCommand(new Command(Messages.getMessage(14),
             Command.BACK, 1));
         lst.setCommandListener(instance);
         WMLEditor.DISPLAY.setCurrent(lst);
     } // showList()
 
 
-    public g() { ensureInit();
+    public CodepageMenu() { ensureInit();
     }
 
 
@@ -75,7 +75,7 @@ public final class g implements CommandListener {
      * options menu and persists the flags.
      */
     public final void commandAction(Command c, Displayable d) {
-        if(Platform.handleCommand(this, c, d))return;
+        if(Platform.filterCommand(this, c, d))return;
         if (c == List.SELECT_COMMAND) {
             selectedIndex = ((List)d).getSelectedIndex();
             enabled[selectedIndex] = !enabled[selectedIndex];
@@ -183,11 +183,11 @@ public final class g implements CommandListener {
      */
     public final static Displayable buildCharList() { ensureInit();
         CharSelectList d =
-            new CharSelectList(k.getMessage(34));
+            new CharSelectList(Messages.getMessage(34));
         for (char i = 0; i < enabled.length; i++) {
             if (enabled[i]) d.addItem((String)names.elementAt(i), i);
         }
-        d.addCommand(new Command(k.getMessage(14),
+        d.addCommand(new Command(Messages.getMessage(14),
             Command.BACK, 2));
         return d;
     } // buildCharList()
@@ -266,6 +266,125 @@ public final class g implements CommandListener {
     }
 
 
+    /**
+     * Bytes to text in codepage n: 0 UTF-8, 1 ASCII with character references, 2 modified UTF-8
+     * without the length, 3 UTF-16 after a byte-order mark, 4 UTF-16 BE, 5 UTF-16 LE, and from
+     * builtinCount on the tables of codepage.cpm.
+     */
+    public final static String decode(byte[] data, int n) { ensureInit();
+        StringBuffer b = new StringBuffer();
+        try {
+            switch (n) {
+                case 0:
+                    return new String(data, "UTF-8");
+                case 1:
+                    String ascii = new String(data, "ISO-8859-1");
+                    int i = 0, end;
+                    while (i < ascii.length()) {
+                        if (ascii.startsWith("&#", i) && (end = ascii.indexOf(';', i)) > 0 && end - i < 12) {
+                            b.append(decodeCharRef(ascii.substring(i + 2, end)));
+                            i = end + 1;
+                        } else {
+                            b.append(ascii.charAt(i++));
+                        }
+                    }
+                    return b.toString();
+                case 2:
+                    for (int j = 0; j < data.length; j++) {
+                        int c = data[j] & 0xff;
+                        if ((c & 0xe0) == 0xc0 && j + 1 < data.length) {
+                            c = ((c & 0x1f) << 6) | (data[++j] & 0x3f);
+                        } else if ((c & 0xf0) == 0xe0 && j + 2 < data.length) {
+                            c = ((c & 0x0f) << 12) | ((data[j + 1] & 0x3f) << 6) | (data[j + 2] & 0x3f);
+                            j += 2;
+                        }
+                        b.append((char)c);
+                    }
+                    return b.toString();
+                case 3:
+                case 4:
+                case 5:
+                    int start = 0;
+                    boolean little = n == 5;
+                    if (n == 3 && data.length >= 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xfe) {
+                        little = true;
+                        start = 2;
+                    } else if (n == 3 && data.length >= 2 && (data[0] & 0xff) == 0xfe && (data[1] & 0xff) == 0xff) {
+                        start = 2;
+                    }
+                    for (int j = start; j + 1 < data.length; j += 2) {
+                        b.append(little ? (char)((data[j] & 0xff) | (data[j + 1] & 0xff) << 8)
+                                        : (char)((data[j] & 0xff) << 8 | (data[j + 1] & 0xff)));
+                    }
+                    return b.toString();
+            }
+        } catch (Exception e) {
+            Platform.out.println(e.toString());
+        }
+        char[] table = readCodepage(n);
+        for (int j = 0; j < data.length; j++) {
+            b.append(table[data[j] & 0xff]);
+        }
+        return b.toString();
+    } // decode()
+
+
+    /** Text to bytes in codepage n; a char that a table lacks is written as '?'. */
+    public final static byte[] encode(String text, int n) { ensureInit();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            switch (n) {
+                case 0:
+                    return text.getBytes("UTF-8");
+                case 1:
+                    StringBuffer b = new StringBuffer();
+                    for (int i = 0; i < text.length(); i++) {
+                        b.append(encodeCharRef(text.charAt(i)));
+                    }
+                    return b.toString().getBytes("ISO-8859-1");
+                case 2:
+                    // writeUTF takes at most 65535 bytes, so the text goes in pieces of 21845
+                    // chars, each without its length.
+                    for (int i = 0; i < text.length(); i += 21845) {
+                        java.io.ByteArrayOutputStream piece = new java.io.ByteArrayOutputStream();
+                        new java.io.DataOutputStream(piece).writeUTF(
+                            text.substring(i, Math.min(text.length(), i + 21845)));
+                        out.write(piece.toByteArray(), 2, piece.size() - 2);
+                    }
+                    return out.toByteArray();
+                case 3:
+                case 4:
+                case 5:
+                    if (n == 3) {
+                        out.write(0xfe);
+                        out.write(0xff);
+                    }
+                    for (int i = 0; i < text.length(); i++) {
+                        char c = text.charAt(i);
+                        out.write(n == 5 ? c & 0xff : c >> 8);
+                        out.write(n == 5 ? c >> 8 : c & 0xff);
+                    }
+                    return out.toByteArray();
+            }
+        } catch (Exception e) {
+            Platform.out.println(e.toString());
+        }
+        char[] table = readCodepage(n);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            int code = '?';
+            for (int j = 0; j < 256; j++) {
+                if (table[j] == c) {
+                    code = j;
+                    break;
+                }
+            }
+            out.write(code);
+        }
+        return out.toByteArray();
+    } // encode()
+
+
     public final static void loadCodepageNames() { ensureInit();
         InputStream is = null; DataInputStream dis = null;
         Integer i = new Integer(0);
@@ -301,12 +420,12 @@ public final class g implements CommandListener {
     } // loadCodepageNames()
 
 
-    public final static g getInstance() { ensureInit();
+    public final static CodepageMenu getInstance() { ensureInit();
         return instance;
     }
 
-    public final static void setInstance(g instance) { ensureInit();
-        g.instance = instance;
+    public final static void setInstance(CodepageMenu instance) { ensureInit();
+        CodepageMenu.instance = instance;
     }
 
     public final static int getSelectedIndex() { ensureInit();
@@ -314,7 +433,7 @@ public final class g implements CommandListener {
     }
 
     public final static void setSelectedIndex(int selectedIndex) { ensureInit();
-        g.selectedIndex = selectedIndex;
+        CodepageMenu.selectedIndex = selectedIndex;
     }
 
     public final static Vector getNames() { ensureInit();
@@ -322,7 +441,7 @@ public final class g implements CommandListener {
     }
 
     public final static void setNames(Vector names) { ensureInit();
-        g.names = names;
+        CodepageMenu.names = names;
     }
 
     public final static byte getBuiltinCount() { ensureInit();
@@ -330,7 +449,7 @@ public final class g implements CommandListener {
     }
 
     public final static void setBuiltinCount(byte builtinCount) { ensureInit();
-        g.builtinCount = builtinCount;
+        CodepageMenu.builtinCount = builtinCount;
     }
 
     public final static boolean[] getEnabled() { ensureInit();
@@ -338,7 +457,7 @@ public final class g implements CommandListener {
     }
 
     public final static void setEnabled(boolean[] enabled) { ensureInit();
-        g.enabled = enabled;
+        CodepageMenu.enabled = enabled;
     }
 
 
@@ -360,7 +479,7 @@ public final class g implements CommandListener {
                 // The initializing thread returns at once, so code reached from staticInit can
                 // call back in without waiting on itself.
                 if (initThread == Thread.currentThread())return;
-                Class c=Platform.classForName("wqb.a.g", -71, 0);
+                Class c=Platform.classForName("app.core.CodepageMenu", -71, 0);
                 synchronized (c) {
                     // Other threads wait on the class object until the running initialization
                     // finishes.

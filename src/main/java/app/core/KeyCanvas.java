@@ -5,11 +5,11 @@ import app.Platform;
 
 import javax.microedition.lcdui.Graphics;
 
-public class aq extends BaseCanvas {
+public class KeyCanvas extends BaseCanvas {
 
-    public static aq instance;
+    public static KeyCanvas instance;
 
-    public aq() {
+    public KeyCanvas() {
         initClass();
 	int w = this.getWidth();
 	int h = this.getHeight();
@@ -44,7 +44,7 @@ public class aq extends BaseCanvas {
         }
         // getGameAction needs an instance, so one is created on first use.
         if (instance == null)
-            instance = new aq();
+            instance = new KeyCanvas();
         switch (instance.getGameAction(keyCode)) {
             case 1: // UP
                 return 16;
@@ -73,12 +73,12 @@ public class aq extends BaseCanvas {
 	dispatchKey(key, 2, keyCode + 0x3fff);
     }
     public synchronized void dispatchKey(final int key, final int type, final int appKey) {}
-    public static final aq getInstance() {
+    public static KeyCanvas getInstance() {
         initClass();
         return instance;
     }
 
-    public static final void setInstance(aq _instance) {
+    public static final void setInstance(KeyCanvas _instance) {
         initClass();
         instance = _instance;
     }
@@ -100,7 +100,7 @@ public class aq extends BaseCanvas {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class initLock = Platform.lookupClass("wqb.a.aq",-71,0);
+            Class initLock = Platform.classForName("app.core.KeyCanvas",-71,0);
             synchronized(initLock) {
                 // Interrupts are swallowed and the state rechecked.
                 while (initState == 1) {
@@ -138,7 +138,7 @@ public class aq extends BaseCanvas {
                 initLock.notifyAll();
             }
 
-            Platform.reportClassState(2,-71,0);
+            Platform.classInitialized(2,-71,0);
 
             initThread = null;
         } catch (Throwable undeclared) {

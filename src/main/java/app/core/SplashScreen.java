@@ -1,4 +1,4 @@
-package wqb.a;
+package app.core;
 
 import app.AppDisplay;
 import app.BaseCanvas;
@@ -13,7 +13,7 @@ import wqb.a.main.WMLEditor;
 /**
  * Startup splash screen with background and spinning icons.
  */
-public final class z extends BaseCanvas implements Runnable {
+public final class SplashScreen extends BaseCanvas implements Runnable {
 
     /** Cleared by paint(); run() waits while it is set. */
     private static boolean painted;
@@ -36,16 +36,16 @@ public final class z extends BaseCanvas implements Runnable {
      * First instance constructed; later constructors leave it alone, so start() always shows this
      * one.
      */
-    private static z instance;
+    private static SplashScreen instance;
 
     /**
      * Calls initClass() first so a pending staticInit() cannot null out the display stored below.
      * The spinner loads only once, and only while OptionsMenu.isEnabled() is false. A load failure
      * is printed and leaves spinner null.
      */
-    public z(AppDisplay display) {
+    public SplashScreen(AppDisplay display) {
         initClass();
-        z.display = display;
+        SplashScreen.display = display;
 
         if (instance == null) {
             instance = this;
@@ -53,7 +53,7 @@ public final class z extends BaseCanvas implements Runnable {
 
         if ((spinner == null) && (!OptionsMenu.isEnabled())) {
             try {
-                spinner = Platform.load("/images/wait.png", -71, 0);
+                spinner = Platform.loadImage("/images/wait.png", -71, 0);
             } catch (Exception e) {
                 Platform.out.println(e.toString());
             }
@@ -139,7 +139,7 @@ public final class z extends BaseCanvas implements Runnable {
      */
     public static final void stop(Displayable previous) {
         initClass();
-        z.previous = previous;
+        SplashScreen.previous = previous;
         running = false;
     }
 
@@ -150,7 +150,7 @@ public final class z extends BaseCanvas implements Runnable {
 
     public static final void setPainted(boolean painted) {
         initClass();
-        z.painted = painted;
+        SplashScreen.painted = painted;
     }
 
     public static final boolean isRunning() {
@@ -160,7 +160,7 @@ public final class z extends BaseCanvas implements Runnable {
 
     public static final void setRunning(boolean running) {
         initClass();
-        z.running = running;
+        SplashScreen.running = running;
     }
 
     public static final char getFrame() {
@@ -170,7 +170,7 @@ public final class z extends BaseCanvas implements Runnable {
 
     public static final void setFrame(char frame) {
         initClass();
-        z.frame = frame;
+        SplashScreen.frame = frame;
     }
 
     public static final Image getSpinner() {
@@ -180,7 +180,7 @@ public final class z extends BaseCanvas implements Runnable {
 
     public static final void setSpinner(Image spinner) {
         initClass();
-        z.spinner = spinner;
+        SplashScreen.spinner = spinner;
     }
 
     public static final Displayable getPrevious() {
@@ -190,7 +190,7 @@ public final class z extends BaseCanvas implements Runnable {
 
     public static final void setPrevious(Displayable previous) {
         initClass();
-        z.previous = previous;
+        SplashScreen.previous = previous;
     }
 
     public static final AppDisplay getDisplay() {
@@ -200,17 +200,17 @@ public final class z extends BaseCanvas implements Runnable {
 
     public static final void setDisplay(AppDisplay display) {
         initClass();
-        z.display = display;
+        SplashScreen.display = display;
     }
 
-    public static final z getInstance() {
+    public static final SplashScreen getInstance() {
         initClass();
         return instance;
     }
 
-    public static final void setInstance(z instance) {
+    public static final void setInstance(SplashScreen instance) {
         initClass();
-        z.instance = instance;
+        SplashScreen.instance = instance;
     }
 
     /**
@@ -238,7 +238,7 @@ public static void initClass() {
         // deadlock.
         if (initThread == Thread.currentThread()) return;
 
-        java.lang.Class lock = app.Platform.classForName("wqb.a.z", -71, 0);
+        java.lang.Class lock = app.Platform.classForName("app.core.SplashScreen", -71, 0);
         synchronized (lock) {
             while (initState == 1) {
                 try {

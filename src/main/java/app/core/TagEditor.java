@@ -1,4 +1,4 @@
-package wqb.a;
+package app.core;
 
 import app.Platform;
 
@@ -22,13 +22,13 @@ import wqb.a.main.WMLEditor;
  * record in the "delimiter" store. All state is static; an instance only serves as the command
  * listener for the list and editor screens.
  */
-public final class w implements CommandListener
+public final class TagEditor implements CommandListener
 {
 	/**
 	 * Index 0..49 of the entry last chosen in the tag list.
 	 */
 	public static int selectedTag;
-	public static w instance;
+	public static TagEditor instance;
 	public static String h1Open;
 	public static String h1Close;
 	public static String h2Open;
@@ -95,7 +95,7 @@ public final class w implements CommandListener
 		RecordStore rs = null;
 		try
 		{
-			rs = Platform.openStore ("delimiter", false, -71, 0);
+			rs = Platform.openRecordStore ("delimiter", false, -71, 0);
 			// Only record 1 is read. saveDelimiters recreates the store with a single record so
 			// that it gets this ID.
 			byte[] data = rs.getRecord (1);
@@ -202,14 +202,14 @@ public final class w implements CommandListener
 			// Deleting first means the store is freshly created with one record, so addRecord
 			// assigns it ID 1, the ID loadDelimiters reads. A failed delete, as when no store
 			// exists yet, is ignored.
-			Platform.deleteStore ("delimiter", -71, 0);
+			Platform.deleteRecordStore ("delimiter", -71, 0);
 		}
 		catch (Exception e2)
 		{
 		}
 		try
 		{
-			rs = Platform.openStore ("delimiter", true, -71, 0);
+			rs = Platform.openRecordStore ("delimiter", true, -71, 0);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream (baos);
 			// writeUTF throws on a null field, so every field must be set. ensureInitialized above
@@ -300,7 +300,7 @@ public final class w implements CommandListener
 	{
 		ensureInitialized();
 
-		instance = new w();
+		instance = new TagEditor();
 		List list = new List (Messages.getMessage (76), Choice.IMPLICIT);
 		list.append ("<h1>", null);
 		list.append ("</h1>", null);
@@ -365,9 +365,9 @@ public final class w implements CommandListener
 	 */
 	public final void commandAction (javax.microedition.lcdui.Command c, Displayable d)
 	{
-		// When Platform.intercept returns true, the command counts as handled and nothing below
+		// When Platform.filterCommand returns true, the command counts as handled and nothing below
 		// runs.
-		if (Platform.intercept (this, c, d))
+		if (Platform.filterCommand (this, c, d))
 		{
 			return;
 		}
@@ -956,12 +956,12 @@ public final class w implements CommandListener
 		selectedTag = value;
 	}
 
-	public static final w getInstance() {
+	public static final TagEditor getInstance() {
 		ensureInitialized();
 		return instance;
 	}
 
-	public static final void setInstance(w value) {
+	public static final void setInstance(TagEditor value) {
 		ensureInitialized();
 		instance = value;
 	}
@@ -1541,9 +1541,9 @@ public final class w implements CommandListener
 			if (initThread == Thread.currentThread()) {
 				return;
 			}
-			// The class object returned by Platform.loadClass is the monitor for the waiting and
+			// The class object returned by Platform.classForName is the monitor for the waiting and
 			// notifying below.
-			Class clazz = Platform.loadClass("wqb.a.w", -71, 0);
+			Class clazz = Platform.classForName("app.core.TagEditor", -71, 0);
 			synchronized (clazz) {
 				// Threads that arrive while another thread runs initialize() block here until it
 				// sets INITIALIZED or FAILED and calls notifyAll. An interrupt is ignored and the
@@ -1584,9 +1584,9 @@ public final class w implements CommandListener
 				initState = STATE_INITIALIZED;
 				clazz.notifyAll();
 			}
-			// finishInit runs after INITIALIZED is published, and initThread still names this
+			// classInitialized runs after INITIALIZED is published, and initThread still names this
 			// thread while it runs.
-			Platform.finishInit(11, -71, 0);
+			Platform.classInitialized(11, -71, 0);
 			initThread = null;
 		} catch (Throwable thrown) {
 			// Every throwable, including the checked Exception thrown above, leaves this method
@@ -1667,7 +1667,7 @@ public final class w implements CommandListener
 	/**
 	 * Creating an instance also initializes the static state.
 	 */
-	public w() {
+	public TagEditor() {
 		ensureInitialized();
 	}
 }
