@@ -10,6 +10,9 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
@@ -34,6 +37,11 @@ public final class Phone {
         }
     }
 
+    /** Whether the emulator still runs the MIDlet: false once it has quit. */
+    public static boolean running(MIDlet m) {
+        return MIDletBridge.getMIDletContext(m) != null;
+    }
+
     public interface Check {
         boolean ok() throws Exception;
     }
@@ -50,6 +58,17 @@ public final class Phone {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(50);
         }
+    }
+
+    public interface Screen {
+        Displayable get();
+    }
+
+    /** Waits for the screen to show a displayable of the type, with the title when one is given. */
+    public static <T> T shown(Screen screen, Class<T> type, String title) throws Exception {
+        waitFor(type.getSimpleName() + " " + title, () -> type.isInstance(screen.get())
+            && (title == null || title.equals(screen.get().getTitle())));
+        return type.cast(screen.get());
     }
 
     /** The command of the screen whose label is given. */
