@@ -90,88 +90,78 @@ public final class FileSystem2 implements FileSystem {
         currentPath = path;
     }
 
-    public boolean exists(String path) {
+    private static final int EXISTS = 0, DIRECTORY = 1, READABLE = 2, READ_ONLY = 3, SIZE = 4, MODIFIED = 5,
+        FREE = 6, HIDDEN = 7;
+
+    /** One fact of the file at path, or fallback when it can't be had. */
+    private static long query(String path, int fact, long fallback) {
         FileConnection fc = null;
         try {
             fc = open(path);
-            return fc.exists();
+            switch (fact) {
+                case EXISTS: return fc.exists() ? 1 : 0;
+                case DIRECTORY: return fc.isDirectory() ? 1 : 0;
+                case READABLE: return fc.canRead() ? 1 : 0;
+                case READ_ONLY: return fc.exists() && !fc.canWrite() ? 1 : 0;
+                case SIZE: return fc.isDirectory() ? fc.directorySize(true) : fc.fileSize();
+                case MODIFIED: return fc.lastModified();
+                case FREE: return fc.availableSize();
+                default: return fc.isHidden() ? 1 : 0;
+            }
         } catch (Exception e) {
-            return false;
+            return fallback;
         } finally {
             if (fc != null) close(fc);
         }
+    }
+
+    private static final int MKDIR = 0, CREATE = 1, DELETE = 2, WRITABLE = 3, SET_HIDDEN = 4;
+
+    /** Changes the file at path; a failure shows the Alert. */
+    private void change(String path, int operation, boolean flag) {
+        FileConnection fc = null;
+        try {
+            fc = open(path);
+            switch (operation) {
+                case MKDIR: fc.mkdir(); break;
+                case CREATE: fc.create(); break;
+                case DELETE: fc.delete(); break;
+                case WRITABLE: fc.setWritable(flag); break;
+                default: fc.setHidden(flag); break;
+            }
+        } catch (Exception e) {
+            fail(e);
+        } finally {
+            if (fc != null) close(fc);
+        }
+    }
+
+    public boolean exists(String path) {
+        return query(path, EXISTS, 0) == 1;
     }
 
     public boolean isDirectory(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            return fc.isDirectory();
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (fc != null) close(fc);
-        }
+        return query(path, DIRECTORY, 0) == 1;
     }
 
     public boolean canRead(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            return fc.canRead();
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (fc != null) close(fc);
-        }
+        return query(path, READABLE, 0) == 1;
     }
 
     public boolean isReadOnly(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            return fc.exists() && !fc.canWrite();
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (fc != null) close(fc);
-        }
+        return query(path, READ_ONLY, 0) == 1;
     }
 
     public void createDirectory(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path.endsWith("/") ? path : path + "/");
-            fc.mkdir();
-        } catch (Exception e) {
-            fail(e);
-        } finally {
-            if (fc != null) close(fc);
-        }
+        change(path.endsWith("/") ? path : path + "/", MKDIR, false);
     }
 
     public void createFile(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            fc.create();
-        } catch (Exception e) {
-            fail(e);
-        } finally {
-            if (fc != null) close(fc);
-        }
+        change(path, CREATE, false);
     }
 
     public void deleteFile(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            fc.delete();
-        } catch (Exception e) {
-            fail(e);
-        } finally {
-            if (fc != null) close(fc);
-        }
+        change(path, DELETE, false);
     }
 
     public boolean rename(String oldPath, String newName) {
@@ -228,63 +218,23 @@ public final class FileSystem2 implements FileSystem {
     }
 
     public void setReadOnly(String path, boolean readOnly) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            fc.setWritable(!readOnly);
-        } catch (Exception e) {
-            fail(e);
-        } finally {
-            if (fc != null) close(fc);
-        }
+        change(path, WRITABLE, !readOnly);
     }
 
     public void setHidden(String path, boolean hidden) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            fc.setHidden(hidden);
-        } catch (Exception e) {
-            fail(e);
-        } finally {
-            if (fc != null) close(fc);
-        }
+        change(path, SET_HIDDEN, hidden);
     }
 
     public long getSize(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            return fc.isDirectory() ? fc.directorySize(true) : fc.fileSize();
-        } catch (Exception e) {
-            return -1;
-        } finally {
-            if (fc != null) close(fc);
-        }
+        return query(path, SIZE, -1);
     }
 
     public long getLastModified(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            return fc.lastModified();
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            if (fc != null) close(fc);
-        }
+        return query(path, MODIFIED, 0);
     }
 
     public long getFreeSpace(String path) {
-        FileConnection fc = null;
-        try {
-            fc = open(path);
-            return fc.availableSize();
-        } catch (Exception e) {
-            return -1;
-        } finally {
-            if (fc != null) close(fc);
-        }
+        return query(path, FREE, -1);
     }
 
     /** The Icons slot for the path. */
@@ -293,15 +243,7 @@ public final class FileSystem2 implements FileSystem {
             if (path.indexOf('/', PREFIX.length()) == path.length() - 1) {
                 return 0x00;
             }
-            FileConnection fc = null;
-            try {
-                fc = open(path);
-                return fc.isHidden() ? 0x02 : 0x01;
-            } catch (Exception e) {
-                return 0x01;
-            } finally {
-                if (fc != null) close(fc);
-            }
+            return query(path, HIDDEN, 0) == 1 ? 0x02 : 0x01;
         }
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         if (path.lastIndexOf('.') < path.lastIndexOf('/')) {
