@@ -27,6 +27,8 @@ public final class Document extends KeyCanvas implements CommandListener {
     private static Font font;
     private static byte rotation;
     private static RotatedPainter painter;
+    /** RotatedPainter's code for each rotation of the Options list: none, 90, 180, 270, then mirrored. */
+    private static final int[] PAINTER_CODES = { 0, 7, 5, 6, 1, 4, 2, 3 };
 
     private static Command editCommand;
     private static Command saveCommand;
@@ -163,7 +165,7 @@ public final class Document extends KeyCanvas implements CommandListener {
         if (rotation == 0) {
             paintTo(g, getWidth(), getHeight());
         } else {
-            painter.paintRotated(g, rotation, this);
+            painter.paintRotated(g, PAINTER_CODES[rotation], this);
         }
     }
 
@@ -236,7 +238,7 @@ public final class Document extends KeyCanvas implements CommandListener {
             return;
         }
         if (layoutWidth < 0) {
-            layout((rotation == 0 || rotation == 1 || rotation == 2 || rotation == 5) ? getWidth() : getHeight());
+            layout((rotation % 2 == 0) ? getWidth() : getHeight());
         }
         switch (Registry.getAction(key)) {
             case 0: scrollTo(topLine - 1); break;

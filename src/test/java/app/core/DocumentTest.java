@@ -36,12 +36,16 @@ public class DocumentTest {
 
     /** The number of pixels of the colour in the rows from y0 to y1 of the document as painted. */
     static int pixels(Document doc, int colour, int y0, int y1) {
+        return pixels(doc, colour, 0, doc.getWidth(), y0, y1);
+    }
+
+    static int pixels(Document doc, int colour, int x0, int x1, int y0, int y1) {
         Image image = Image.createImage(doc.getWidth(), doc.getHeight());
         doc.paint(image.getGraphics());
-        int[] row = new int[doc.getWidth()];
+        int[] row = new int[x1 - x0];
         int n = 0;
         for (int y = y0; y < y1; y++) {
-            image.getRGB(row, 0, row.length, 0, y, row.length, 1);
+            image.getRGB(row, 0, row.length, x0, y, row.length, 1);
             for (int x = 0; x < row.length; x++) if ((row[x] & 0xffffff) == colour) n++;
         }
         return n;
@@ -154,13 +158,17 @@ public class DocumentTest {
     public void rotationChosenInOptionsTurnsThePage() throws Exception {
         Document doc = newPage(1);
         int h = doc.getHeight();
+        int w = doc.getWidth();
         assertTrue(pixels(doc, 0, 0, h / 2) > pixels(doc, 0, h / 2, h));
+        assertTrue(pixels(doc, 0, 0, w / 4, 0, h) > pixels(doc, 0, w * 3 / 4, w, 0, h));
         Phone.press(doc, Document.getOptionsCommand());
         Phone.select(Editor.shown(List.class, Messages.getMessage(39)), Messages.getMessage(95));
         Phone.select(Editor.shown(List.class, Messages.getMessage(95)), Messages.getMessage(98));
         Editor.shown(List.class, Messages.getMessage(39));
         assertEquals(2, Document.getRotation());
+        // Turned, not flipped: the lines' starts are now on the right, at the bottom.
         assertTrue(pixels(doc, 0, 0, h / 2) < pixels(doc, 0, h / 2, h));
+        assertTrue(pixels(doc, 0, 0, w / 4, 0, h) < pixels(doc, 0, w * 3 / 4, w, 0, h));
         Phone.select(Editor.shown(List.class, Messages.getMessage(39)), Messages.getMessage(95));
         Phone.select(Editor.shown(List.class, Messages.getMessage(95)), Messages.getMessage(96));
         doc.close();
