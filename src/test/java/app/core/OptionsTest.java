@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 
@@ -41,14 +41,24 @@ public class OptionsTest {
         // Background colour through the RGB dialog.
         Phone.select(options(), Messages.getMessage(40));
         af$1 dialog = Editor.shown(af$1.class, Messages.getMessage(13));
-        ((Gauge)dialog.get(0)).setValue(0x12);
-        ((Gauge)dialog.get(1)).setValue(0x34);
-        ((Gauge)dialog.get(2)).setValue(0x56);
-        dialog.itemStateChanged(dialog.get(2));
+        // Red: the digit 1 gives 28, left twice 26; green: 9 gives 255; blue: up from red, 0 then right.
+        Phone.key(dialog, '1');
+        Phone.key(dialog, dialog.getKeyCode(Canvas.LEFT));
+        Phone.key(dialog, dialog.getKeyCode(Canvas.LEFT));
+        Phone.key(dialog, dialog.getKeyCode(Canvas.DOWN));
+        Phone.key(dialog, '9');
+        Phone.key(dialog, dialog.getKeyCode(Canvas.UP));
+        Phone.key(dialog, dialog.getKeyCode(Canvas.UP));
+        Phone.key(dialog, '0');
+        Phone.key(dialog, dialog.getKeyCode(Canvas.LEFT));
+        Phone.key(dialog, dialog.getKeyCode(Canvas.RIGHT));
+        assertEquals(26, dialog.red);
+        assertEquals(255, dialog.green);
+        assertEquals(1, dialog.blue);
         Phone.press(dialog, Messages.getMessage(11));
         leave(Editor.shown(List.class, Messages.getMessage(39)));
         Document doc = DocumentTest.newPage(0);
-        assertEquals(doc.getWidth() * doc.getHeight(), DocumentTest.pixels(doc, 0x123456, 0, doc.getHeight()));
+        assertEquals(doc.getWidth() * doc.getHeight(), DocumentTest.pixels(doc, 0x1aff01, 0, doc.getHeight()));
 
         // Next document on the key 5.
         Phone.select(options(), Messages.getMessage(75));
@@ -70,7 +80,7 @@ public class OptionsTest {
 
         List menu = Editor.start();
         assertEquals(HungarianStrings.getStrings()[48], menu.getString(0));
-        assertEquals(0x123456, Document.getColor1());
+        assertEquals(0x1aff01, Document.getColor1());
         Document one = DocumentTest.newPage(0);
         Document two = DocumentTest.newPage(0);
         assertSame(two, Editor.current());
