@@ -81,8 +81,11 @@ public final class Registry extends KeyCanvas implements CommandListener {
         }
     }
 
-    /** The action bound to the key, or -1. */
+    /** The action bound to the key, or -1; before the start has loaded them (the licence), the bindings load here. */
     public static int getAction(int key) {
+        if (keys == null) {
+            init();
+        }
         for (int i = 0; i < ACTIONS; i++) {
             if (keys[i] == key) {
                 return i;
