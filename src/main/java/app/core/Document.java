@@ -258,10 +258,6 @@ public final class Document extends KeyCanvas implements CommandListener {
         }
     }
 
-    public int getTopLine() {
-        return topLine;
-    }
-
     private void scrollTo(int line) {
         topLine = Math.max(0, Math.min(line, lineCount - 1));
         repaint();

@@ -94,7 +94,7 @@ public final class Registry extends KeyCanvas implements CommandListener {
         return -1;
     }
 
-    public static String keyName(int key) {
+    private static String keyName(int key) {
         switch (key) {
             case -1: return "-";
             case 10: return "*";

@@ -135,6 +135,12 @@ public class DocumentTest {
         two.close();
     }
 
+    static int topLine(Document doc) throws Exception {
+        java.lang.reflect.Field f = Document.class.getDeclaredField("topLine");
+        f.setAccessible(true);
+        return f.getInt(doc);
+    }
+
     @Test
     public void defaultHotkeysScroll() throws Exception {
         Document doc = newPage(0);
@@ -143,14 +149,14 @@ public class DocumentTest {
         doc.setText(text.toString().toCharArray());
         Phone.key(doc, doc.getKeyCode(Canvas.DOWN));
         Phone.key(doc, doc.getKeyCode(Canvas.DOWN));
-        assertEquals(2, doc.getTopLine());
+        assertEquals(2, topLine(doc));
         Phone.key(doc, doc.getKeyCode(Canvas.UP));
-        assertEquals(1, doc.getTopLine());
+        assertEquals(1, topLine(doc));
         int page = doc.getHeight() / Document.getFont().getHeight();
         Phone.key(doc, doc.getKeyCode(Canvas.RIGHT));
-        assertEquals(1 + page, doc.getTopLine());
+        assertEquals(1 + page, topLine(doc));
         Phone.key(doc, doc.getKeyCode(Canvas.LEFT));
-        assertEquals(1, doc.getTopLine());
+        assertEquals(1, topLine(doc));
         doc.close();
     }
 
