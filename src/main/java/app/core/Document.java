@@ -295,11 +295,16 @@ public final class Document extends KeyCanvas implements CommandListener {
 
     private void ask(int message) {
         question = message;
-        Alert a = new Alert(Messages.getMessage(message), Messages.getMessage(message), null, null);
+        askYesNo(Messages.getMessage(message), Messages.getMessage(message), this);
+    }
+
+    /** Shows the question with Yes (8, an OK command) and No (9). */
+    static void askYesNo(String title, String text, CommandListener listener) {
+        Alert a = new Alert(title, text, null, null);
         a.setTimeout(Alert.FOREVER);
         a.addCommand(new Command(Messages.getMessage(8), Command.OK, 1));
         a.addCommand(new Command(Messages.getMessage(9), Command.CANCEL, 2));
-        a.setCommandListener(this);
+        a.setCommandListener(listener);
         WMLEditor.DISPLAY.setCurrent(a);
     }
 

@@ -134,12 +134,7 @@ public final class DocumentView extends List implements CommandListener {
 
     private void ask(int command, String question) {
         pending = command;
-        Alert a = new Alert(Messages.getMessage(command), question, null, null);
-        a.setTimeout(Alert.FOREVER);
-        a.addCommand(new Command(Messages.getMessage(8), Command.OK, 1));
-        a.addCommand(new Command(Messages.getMessage(9), Command.CANCEL, 2));
-        a.setCommandListener(this);
-        WMLEditor.DISPLAY.setCurrent(a);
+        Document.askYesNo(Messages.getMessage(command), question, this);
     }
 
     private static void error(String text) {
