@@ -133,6 +133,8 @@ public final class LicenseScreen implements CommandListener {
         if (c.getCommandType() == 4) {
             acceptLicense();
             ((Document)d).render();
+            // The licence's two screens are not pages the user opened.
+            Document.documents.removeAllElements();
 
             WMLEditor.getInstance().init();
         } else {

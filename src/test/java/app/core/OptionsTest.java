@@ -132,6 +132,7 @@ public class OptionsTest {
         int koi8 = CodepageMenu.names.indexOf("KOI8-R");
         Phone.select(codepages, koi8);
         assertFalse(CodepageMenu.enabled[koi8]);
+        Phone.waitFor("(-)KOI8-R", () -> Editor.shown(List.class, Messages.getMessage(34)).getString(koi8).equals("(-)KOI8-R"));
         Phone.press(Editor.shown(List.class, Messages.getMessage(34)), Messages.getMessage(14));
         Editor.shown(List.class, Messages.getMessage(39));
         assertEquals(0, app.Platform.openRecordStore("CODEPAGES", false, -71, 0).getRecord(1)[koi8]);

@@ -32,6 +32,7 @@ public class WMLEditorTest {
             for (int j = 0; j < menu.size(); j++) found |= menu.getString(j).equals(items[i]);
             assertTrue(items[i], found);
         }
+        for (int j = 0; j < menu.size(); j++) assertNotEquals(Messages.getMessage(53), menu.getString(j));
 
         // About shows the about text.
         Phone.select(menu, Messages.getMessage(50));
