@@ -218,6 +218,13 @@ public final class CodepageMenu implements CommandListener {
     } // decodeCharRef()
 
 
+    /** The index of the ';' that ends a character reference "&#...;" starting at i, or -1. */
+    final static int charRefEnd(String s, int i) { ensureInit();
+        int end = s.startsWith("&#", i) ? s.indexOf(';', i) : -1;
+        return (end - i < 12) ? end : -1;
+    }
+
+
     /**
      * ASCII other than '&' passes through unchanged. Every other char becomes an unpadded
      * lowercase hex reference: 0xE9 gives "&#xe9;" and '&' gives "&#x26;".
@@ -281,7 +288,7 @@ public final class CodepageMenu implements CommandListener {
                     String ascii = new String(data, "ISO-8859-1");
                     int i = 0, end;
                     while (i < ascii.length()) {
-                        if (ascii.startsWith("&#", i) && (end = ascii.indexOf(';', i)) > 0 && end - i < 12) {
+                        if ((end = charRefEnd(ascii, i)) > 0) {
                             b.append(decodeCharRef(ascii.substring(i + 2, end)));
                             i = end + 1;
                         } else {

@@ -399,7 +399,7 @@ public final class Document extends KeyCanvas implements CommandListener {
                     }
                 }
                 i = end + 1;
-            } else if (c == '&' && html.startsWith("&#", i) && (end = html.indexOf(';', i)) > 0 && end - i < 12) {
+            } else if (c == '&' && (end = CodepageMenu.charRefEnd(html, i)) > 0) {
                 out.append(CodepageMenu.decodeCharRef(html.substring(i + 2, end)));
                 i = end + 1;
             } else {

@@ -52,6 +52,16 @@ public final class FileSystem2 implements FileSystem {
         }
     }
 
+    /** Empties the file, or creates it, and opens it for writing. */
+    private static OutputStream rewrite(FileConnection fc) throws java.io.IOException {
+        if (fc.exists()) {
+            fc.truncate(0);
+        } else {
+            fc.create();
+        }
+        return fc.openOutputStream();
+    }
+
     public String[] listRoots() {
         Vector v = new Vector();
         for (Enumeration e = FileSystemRegistry.listRoots(); e.hasMoreElements();) {
@@ -185,13 +195,8 @@ public final class FileSystem2 implements FileSystem {
         try {
             in = open(src);
             out = open(dst);
-            if (out.exists()) {
-                out.truncate(0);
-            } else {
-                out.create();
-            }
+            OutputStream os = rewrite(out);
             InputStream is = in.openInputStream();
-            OutputStream os = out.openOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = is.read(buffer)) > 0) {
@@ -278,12 +283,7 @@ public final class FileSystem2 implements FileSystem {
             if (mode == Connector.READ) {
                 stream = fc.openInputStream();
             } else {
-                if (fc.exists()) {
-                    fc.truncate(0);
-                } else {
-                    fc.create();
-                }
-                stream = fc.openOutputStream();
+                stream = rewrite(fc);
             }
             synchronized (handles) {
                 handles.addElement(new Object[] { fc, stream, new Integer(mode) });

@@ -83,7 +83,7 @@ public class Menu implements CommandListener, Runnable {
     }
 
     public static void staticSuperCleaningRoutine() {
-        form = null;
+        cleanup();
     }
 
     public static void staticClinitSuperClone() {

@@ -38,7 +38,7 @@ public class Midlet extends BaseMIDlet {
     }
 
     public static void staticSuperCleaningRoutine() {
-        main = null;
+        cleanup();
     }
 
     public static void staticClinitSuperClone() {

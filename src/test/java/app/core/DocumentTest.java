@@ -30,6 +30,13 @@ public class DocumentTest {
         return Editor.shown(Document.class);
     }
 
+    /** The document's Strip HTML command, answered Yes. */
+    static void stripHtml(Document doc) throws Exception {
+        Phone.press(doc, Document.getTagsCommand());
+        Phone.press(Editor.shown(Alert.class, Messages.getMessage(94)), Messages.getMessage(8));
+        Editor.shown(Document.class);
+    }
+
     static app.AppDisplay WMLEditor() {
         return wqb.a.main.WMLEditor.DISPLAY;
     }
@@ -95,9 +102,7 @@ public class DocumentTest {
     @Test
     public void stripHtmlOnTheHtmlTemplate() throws Exception {
         Document doc = newPage(2);
-        Phone.press(doc, Document.getTagsCommand());
-        Phone.press(Editor.shown(Alert.class, Messages.getMessage(94)), Messages.getMessage(8));
-        Editor.shown(Document.class);
+        stripHtml(doc);
         assertEquals("\n\n\n\n\n..::.:Title of page:.::..\n\n\n\nHello,World!!!\n\n", doc.getText());
         doc.close();
     }

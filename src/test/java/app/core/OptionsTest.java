@@ -118,9 +118,7 @@ public class OptionsTest {
         Editor.shown(List.class, Messages.getMessage(39));
         Document doc = DocumentTest.newPage(0);
         doc.setText("<h1>Title</h1>".toCharArray());
-        Phone.press(doc, Document.getTagsCommand());
-        Phone.press(Editor.shown(Alert.class, Messages.getMessage(94)), Messages.getMessage(8));
-        Editor.shown(Document.class);
+        DocumentTest.stripHtml(doc);
         assertEquals("[H1]Title\n", doc.getText());
         doc.close();
     }
