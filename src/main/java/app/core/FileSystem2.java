@@ -188,8 +188,11 @@ public final class FileSystem2 implements FileSystem {
         }
     }
 
-    /** Copies the file src to dst, replacing dst's content when it exists. */
+    /** Copies the file src to dst, replacing dst's content when it exists; a file is not copied onto itself. */
     public void copy(String src, String dst) {
+        if (src.equals(dst)) {
+            return;
+        }
         FileConnection in = null;
         FileConnection out = null;
         try {

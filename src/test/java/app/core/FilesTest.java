@@ -141,6 +141,12 @@ public class FilesTest {
         Phone.press(view, Messages.getMessage(20));
         assertTrue(new File(dir, "sub/cyr.txt").exists());
         assertTrue(new File(dir, "cyr.txt").exists());
+        // Copied and pasted over itself, after the question, the file keeps its content.
+        view.setSelectedIndex(indexOf(view, "cyr.txt"), true);
+        Phone.press(view, Messages.getMessage(21));
+        Phone.press(view, Messages.getMessage(20));
+        Phone.press(Editor.shown(Alert.class, Messages.getMessage(20)), Messages.getMessage(8));
+        assertEquals(11, new File(dir, "sub/cyr.txt").length());
 
         // Rename, Attributes (read only), Delete on the copy.
         view.setSelectedIndex(view.size() - 1, true);
