@@ -206,8 +206,7 @@ public final class CodepageMenu implements CommandListener {
         try {
             int value = 0;
             if(possibleRef.toLowerCase().startsWith("x")) {
-                possibleRef = possibleRef.substring(1);
-                value = Integer.valueOf(possibleRef, 16).intValue();
+                value = Integer.valueOf(possibleRef.substring(1), 16).intValue();
             } else {
                 value = Integer.valueOf(possibleRef).intValue();
             }
@@ -496,11 +495,11 @@ public final class CodepageMenu implements CommandListener {
                         }catch (InterruptedException e) {
                         }
                     }
+                    if (initState == 2) return;
+                    // Once initialization has failed, every later call throws.
+                    if (initState == 3) throw new Exception();
+                    initState = 1; initThread = Thread.currentThread();
                 }
-                if (initState == 2) return;
-                // Once initialization has failed, every later call throws.
-                if (initState == 3) throw new Exception();
-                initState = 1; initThread = Thread.currentThread();
                 try {
                     staticInit();
                 }catch (Exception e){

@@ -108,16 +108,16 @@ public class KeyCanvas extends BaseCanvas {
                         initLock.wait();
                     } catch (InterruptedException e) {}
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // A failed initialization fails again for every later caller.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // A failed initialization fails again for every later caller.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
 
             try {
                 initStatics();

@@ -311,9 +311,11 @@ public final class MainMenu implements CommandListener {
                 error.setTimeout(Alert.FOREVER);
                 error.setString(err.toString());
                 WMLEditor.DISPLAY.setCurrent(error);
-                return;
+                break;
             }
         }
+        try { in.close(); }
+        catch(Exception close_ex) {}
         return;
     }
 }

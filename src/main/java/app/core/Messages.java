@@ -42,7 +42,7 @@ public final class Messages {
                 return;
             }
             case 1: { // Английский
-                msgArray = new VietnameseStrings().getStrings();
+                msgArray = new EnglishStrings().getStrings();
                 languageFile = "/en.txt";
                 return;
             }
@@ -108,6 +108,7 @@ public final class Messages {
             if (len != 1847) { // logo.png of another size: use the alternative logo resource
                 WMLEditor.setLogoName("/codepage/codepage.cpi");
             }
+            is.close();
         } catch (Exception e) { }
         return data[0];
     } // detectLanguage() -> byte
@@ -196,11 +197,11 @@ public final class Messages {
                         }catch (InterruptedException e) {
                         }
                     }
+                    if (initState == 2) return;
+                    // Once initialization has failed, every later call throws.
+                    if (initState == 3) throw new Exception();
+                    initState = 1; initThread = Thread.currentThread();
                 }
-                if (initState == 2) return;
-                // Once initialization has failed, every later call throws.
-                if (initState == 3) throw new Exception();
-                initState = 1; initThread = Thread.currentThread();
                 try {
                     staticInit();
                 }catch (Exception e){

@@ -535,16 +535,16 @@ public final class OptionsMenu implements CommandListener {
                         lock.wait();
                     } catch (InterruptedException e) {}
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // An earlier classInit failed, so every later call throws.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // An earlier classInit failed, so every later call throws.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 classInit();
             } catch (Exception _e) {

@@ -19,7 +19,10 @@ public final class SplashScreen extends BaseCanvas implements Runnable {
     private static boolean painted;
 
     /** If spinner is still running. */
-    private static boolean running;
+    private static volatile boolean running;
+
+    /** The animation thread that start() started last; an older one stops without switching screens. */
+    private static volatile Thread animThread;
 
     /** Current spinner icon index. */
     private static char frame;
@@ -74,7 +77,9 @@ public final class SplashScreen extends BaseCanvas implements Runnable {
 
         // The spinner image is a vertical strip of icons 17 px apart. Shifting it up by frame*17
         // puts icon `frame` into the window: frame 2 draws at y+63-34 = y+29.
-        g.drawImage(spinner, x + 1, y + 63 - frame * 17, Graphics.LEFT | Graphics.TOP);
+        if (spinner != null) {
+            g.drawImage(spinner, x + 1, y + 63 - frame * 17, Graphics.LEFT | Graphics.TOP);
+        }
         // Restores the full clip so later drawing is not confined to the spinner window.
         g.setClip(0, 0, getWidth(), getHeight());
 
@@ -88,7 +93,7 @@ public final class SplashScreen extends BaseCanvas implements Runnable {
     public final void run() {
         boolean forward = true;
 
-        while (running) {
+        while (running && animThread == Thread.currentThread()) {
             // An interrupt only cuts the current wait short; the loop carries on.
             try {
                 // Ensure paint() finished.
@@ -119,7 +124,10 @@ public final class SplashScreen extends BaseCanvas implements Runnable {
         }
 
         // Read only after the loop ends, which is why stop() stores previous before clearing
-        // running.
+        // running. A thread that a later start() replaced leaves the screen to the new one.
+        if (animThread != Thread.currentThread()) {
+            return;
+        }
         display.setCurrent(previous);
         previous = null;
     }
@@ -131,7 +139,8 @@ public final class SplashScreen extends BaseCanvas implements Runnable {
         initClass();
         display.setCurrent(instance);
         running = true;
-        new Thread(instance).start();
+        animThread = new Thread(instance);
+        animThread.start();
     }
 
     /**
@@ -246,16 +255,16 @@ public static void initClass() {
                 } catch (java.lang.InterruptedException ie) {
                 }
             }
-        }
 
-        // Rechecked because another thread may have finished or failed while this one waited.
-        if (initState == 2) return;
-        if (initState == 3) {
-            throw new java.lang.Exception();
-        }
+            // Rechecked because another thread may have finished or failed while this one waited.
+            if (initState == 2) return;
+            if (initState == 3) {
+                throw new java.lang.Exception();
+            }
 
-        initState = 1;
-        initThread = Thread.currentThread();
+            initState = 1;
+            initThread = Thread.currentThread();
+        }
         
         try {
             staticInit();

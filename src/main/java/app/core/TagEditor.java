@@ -1554,17 +1554,17 @@ public final class TagEditor implements CommandListener
 					} catch (InterruptedException e) {
 					}
 				}
+				if (initState == STATE_INITIALIZED) {
+					return;
+				}
+				// Once a run has failed, every later call throws. Only cleanup() resets the state to
+				// NONE and allows another attempt.
+				if (initState == STATE_FAILED) {
+					throw new Exception();
+				}
+				initState = STATE_INITIALIZING;
+				initThread = Thread.currentThread();
 			}
-			if (initState == STATE_INITIALIZED) {
-				return;
-			}
-			// Once a run has failed, every later call throws. Only cleanup() resets the state to
-			// NONE and allows another attempt.
-			if (initState == STATE_FAILED) {
-				throw new Exception();
-			}
-			initState = STATE_INITIALIZING;
-			initThread = Thread.currentThread();
 			try {
 				initialize();
 			} catch (Exception ex) {

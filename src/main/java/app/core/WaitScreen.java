@@ -21,7 +21,9 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
     /**
      * Starts true, show sets it true again and hide sets it false, which ends the loop in run.
      */
-    private static boolean running = true;
+    private static volatile boolean running = true;
+    /** The animation thread that show started last; an older one stops without switching screens. */
+    private static volatile Thread animThread;
     /**
      * A char serves as an unsigned counter; run keeps it in 0..3 by reversing at both ends, so it
      * never drops below zero.
@@ -99,7 +101,9 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
             // The clip exposes one 101x16 frame. The image is shifted up by animFrame*17, so frame
             // 2 is drawn at animY-34 and shows image rows 34..49.
             g.setClip(logoX, animY, animW, animH);
-            g.drawImage(waitImage, animX, animY - (animFrame * 17), 20);
+            if (waitImage != null) {
+                g.drawImage(waitImage, animX, animY - (animFrame * 17), 20);
+            }
             // Restore the full clip so later drawing is not confined to the strip.
             g.setClip(0, 0, ((Canvas)this).getWidth(), ((Canvas)this).getHeight());
 
@@ -120,7 +124,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
     public final void run() {
         boolean isForward = true;
 
-        while (running) {
+        while (running && animThread == Thread.currentThread()) {
             try {
                 // Wait while paused
                 while (paused) {
@@ -153,7 +157,10 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
             ((Canvas)this).repaint();
         }
 
-        // When animation stops, return to previous screen
+        // When animation stops, return to previous screen, unless a later show took over
+        if (animThread != Thread.currentThread()) {
+            return;
+        }
         display.setCurrent((Displayable)returnDisplay);
         // Cleared after use, so a later run without a hide has no stale target.
         returnDisplay = null;
@@ -170,7 +177,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
         running = true;
 
         // Start animation thread with high priority
-        Thread animThread = new Thread((Runnable)instance2);
+        animThread = new Thread((Runnable)instance2);
         // 10 is Thread.MAX_PRIORITY.
         animThread.setPriority(10);
         animThread.start();
@@ -310,6 +317,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
         returnDisplay = null;
         display = null;
         instance2 = null;
+        animThread = null;
     }
 
 }

@@ -120,17 +120,17 @@ public class Main extends FakeMIDlet {
 				} catch (InterruptedException e) {
 				}
 			}
+			if (initState == INIT_FINISHED) {
+				return;
+			}
+			// After a failure every later call throws. Setup runs again only after cleanupClass resets
+			// the state.
+			if (initState == INIT_FAILED) {
+				throw new Exception();
+			}
+			initState = INIT_RUNNING;
+			initThread = Thread.currentThread();
 		}
-		if (initState == INIT_FINISHED) {
-			return;
-		}
-		// After a failure every later call throws. Setup runs again only after cleanupClass resets
-		// the state.
-		if (initState == INIT_FAILED) {
-			throw new Exception();
-		}
-		initState = INIT_RUNNING;
-		initThread = Thread.currentThread();
 		try {
 			classInit();
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public class Parser {
 				n++;
 				if (n < 2) {
 					write = true;
-					i++;
+					continue;
 				} else {
 					break;
 				}

@@ -116,6 +116,7 @@ public class DocumentTest {
         assertEquals(" [LINK: x]  [y] ", Document.stripHtml("<a href=\"u\">x</a><TD>y</td>"));
         assertEquals("AB & z;", Document.stripHtml("<font color=red>&#65;&#x42;</font> & z;"));
         assertEquals("x < y", Document.stripHtml("x < y"));
+        assertEquals("&#xzz;", Document.stripHtml("&#xzz;"));
     }
 
     @Test

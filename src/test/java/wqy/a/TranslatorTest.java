@@ -106,6 +106,12 @@ public class TranslatorTest {
     }
 
     @Test
+    public void answerWithAnEmptyOrOpenQuote() {
+        assertEquals("", Main.parser.parseanswer("[\"\"]"));
+        assertEquals("", Main.parser.parseanswer("[\""));
+    }
+
+    @Test
     public void uriCoderEncodesUtf8() {
         assertEquals("a-Z_0.~%20%D0%BF%C3%A9%26%3D", new URICoder().encode("a-Z_0.~ пé&="));
     }

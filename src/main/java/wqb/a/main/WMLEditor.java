@@ -278,15 +278,15 @@ public static void initClass() {
                 } catch (java.lang.InterruptedException ie) {
                 }
             }
-        }
 
-        if (initState == 2) return;
-        if (initState == 3) {
-            throw new java.lang.Exception();
-        }
+            if (initState == 2) return;
+            if (initState == 3) {
+                throw new java.lang.Exception();
+            }
 
-        initState = 1;
-        initThread = Thread.currentThread();
+            initState = 1;
+            initThread = Thread.currentThread();
+        }
         
         try {
             staticInit();

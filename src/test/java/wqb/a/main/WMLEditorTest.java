@@ -33,6 +33,8 @@ public class WMLEditorTest {
             assertTrue(items[i], found);
         }
         for (int j = 0; j < menu.size(); j++) assertNotEquals(Messages.getMessage(53), menu.getString(j));
+        // The locale "en" gives English, the language id 1: its texts are English too.
+        assertEquals("Exit", items[5]);
 
         // About shows the about text.
         Phone.select(menu, Messages.getMessage(50));
