@@ -314,6 +314,7 @@ public static void reset() {
     previous = null;
     display = null;
     instance = null;
+    animThread = null;
     initState = 0;
     initThread = null;
 }
