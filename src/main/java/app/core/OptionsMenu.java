@@ -319,7 +319,7 @@ public final class OptionsMenu implements CommandListener {
                             {
                             // Splits the packed RGB color into channels: 0x123456 gives 18, 52,
                             // 86.
-                            af$1 rgbdialog = new af$1(this, Document.getColor1() >> 16 & 255, Document.getColor1() >> 8 & 255, Document.getColor1() & 255);
+                            ColorDialog rgbdialog = new ColorDialog(Document.getColor1() >> 16 & 255, Document.getColor1() >> 8 & 255, Document.getColor1() & 255);
                             rgbdialog.mode = 0;
                             rgbdialog.addCommand(new Command(Messages.getMessage(11),
                                                          4,
@@ -333,7 +333,7 @@ public final class OptionsMenu implements CommandListener {
                             break;
                         case 1:
                             {
-                            af$1 rgbdialog = new af$1(this, Document.getColor2() >> 16 & 255, Document.getColor2() >> 8 & 255, Document.getColor2() & 255);
+                            ColorDialog rgbdialog = new ColorDialog(Document.getColor2() >> 16 & 255, Document.getColor2() >> 8 & 255, Document.getColor2() & 255);
                             rgbdialog.mode = 1;
                             rgbdialog.addCommand(new Command(Messages.getMessage(11),
                                                          4,
@@ -399,10 +399,10 @@ public final class OptionsMenu implements CommandListener {
                 }
                 showMainMenu();
             }
-        } else if (d instanceof af$1) {
+        } else if (d instanceof ColorDialog) {
             int type = c.getCommandType();
             if (type == 4) {
-                af$1 rgbdialog = (af$1)d;
+                ColorDialog rgbdialog = (ColorDialog)d;
                 // Recombines channels: 18, 52, 86 gives 0x123456. The new color is saved only when
                 // the options list is left.
                 int newcolor = rgbdialog.red << 16 | rgbdialog.green << 8 | rgbdialog.blue;

@@ -40,7 +40,7 @@ public class OptionsTest {
     public void settingsSurviveARestart() throws Exception {
         // Background colour through the RGB dialog.
         Phone.select(options(), Messages.getMessage(40));
-        af$1 dialog = Editor.shown(af$1.class, Messages.getMessage(13));
+        ColorDialog dialog = Editor.shown(ColorDialog.class, Messages.getMessage(13));
         // Red: the digit 1 gives 28, left twice 26; green: 9 gives 255; blue: up from red, 0 then right.
         Phone.key(dialog, '1');
         Phone.key(dialog, dialog.getKeyCode(Canvas.LEFT));

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * channel, left and right change it by one, and a digit n sets it to n * 255 / 9. mode tells
  * OptionsMenu which colour it edits.
  */
-public final class af$1 extends KeyCanvas {
+public final class ColorDialog extends KeyCanvas {
     public int mode;
     public int red;
     public int green;
@@ -16,7 +16,7 @@ public final class af$1 extends KeyCanvas {
     /** The channel chosen: 0 red, 1 green, 2 blue. */
     private int channel;
 
-    public af$1(OptionsMenu options, int red, int green, int blue) {
+    public ColorDialog(int red, int green, int blue) {
         setTitle(Messages.getMessage(13));
         this.red = red;
         this.green = green;
