@@ -185,7 +185,7 @@ public final class Messages {
     // lazy static initialization, guarded against concurrent and recursive use
     public static void ensureInit(){
         try {
-            // Same states as in g: 0 before initialization, 1 running, 2 done, 3 failed.
+            // Same states as in CodepageMenu: 0 before initialization, 1 running, 2 done, 3 failed.
             if (!(initState == 2)) {
                 // The initializing thread returns at once instead of waiting on itself.
                 if (initThread == Thread.currentThread())return;

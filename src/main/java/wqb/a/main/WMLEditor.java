@@ -262,7 +262,7 @@ public final class WMLEditor extends BaseMIDlet implements Runnable {
   
     
 /**
- * Same one-time guard as z.initClass(): states 0 to 3, waiting on the class lock, and re-entry by
+ * Same one-time guard as SplashScreen.initClass(): states 0 to 3, waiting on the class lock, and re-entry by
  * the initializing thread.
  */
 public static void initClass() {
@@ -311,8 +311,8 @@ public static void initClass() {
         
         initThread = null;
         
-    } catch (Throwable sdm) {
-        throw rethrow(sdm);
+    } catch (Throwable t) {
+        throw rethrow(t);
     }
 }
 
