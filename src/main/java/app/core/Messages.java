@@ -47,7 +47,7 @@ public final class Messages {
                 return;
             }
             case 2: { // Венгерский
-                msgArray = new HungarianStrings().getStrings();
+                msgArray = HungarianStrings.getStrings();
                 languageFile = "/HU.txt";
                 return;
             }
@@ -81,22 +81,22 @@ public final class Messages {
             String locale = System.getProperty("microedition.locale");
             Platform.out.println(locale);
             // This default is used when the locale contains none of the codes below.
-            byte port = 1;
+            byte language = 1;
             // These are substring checks run in order, and the last match wins: "lt-RU" ends up as
             // 3.
             if (locale.toUpperCase().indexOf("RU") != -1) {
-                port = 0;
+                language = 0;
             }
             if (locale.toUpperCase().indexOf("HU") != -1) {
-                port = 2;
+                language = 2;
             }
             if (locale.toUpperCase().indexOf("LT") != -1) {
-                port = 3;
+                language = 3;
             }
-            data[0] = port;
+            data[0] = language;
             // saveLanguage calls loadLanguage, so on first run loadLanguage runs nested once, and
             // the nested call reads the record just written.
-            saveLanguage(port);
+            saveLanguage(language);
         } finally {
             try {
                 store.closeRecordStore();
@@ -118,9 +118,9 @@ public final class Messages {
      * Deleting first means addRecord on the new store yields record ID 1, the ID detectLanguage
      * reads.
      */
-    public final static void saveLanguage(byte port) { ensureInit();
+    public final static void saveLanguage(byte language) { ensureInit();
         RecordStore store = null;
-        Platform.out.println("SetId " + port);
+        Platform.out.println("SetId " + language);
         try {
             Platform.deleteRecordStore("LANGUAGE",
             -71, 0);
@@ -128,7 +128,7 @@ public final class Messages {
         try {
             store = Platform.openRecordStore("LANGUAGE",
             true, -71, 0);
-            byte[] data = new byte[1]; data[0] = port;
+            byte[] data = new byte[1]; data[0] = language;
             store.addRecord(data, 0, data.length);
         } catch (Exception e) {
             Platform.out.println(e.toString());
@@ -144,11 +144,11 @@ public final class Messages {
     /**
      * Ids past the end of the table return a placeholder, so 250 gives "Message_250".
      */
-    public final static String getMessage(int port) { ensureInit();
-        if (port < msgArray.length) {
-            return msgArray[port];
+    public final static String getMessage(int id) { ensureInit();
+        if (id < msgArray.length) {
+            return msgArray[id];
         } else {
-            return "Message_" + port;
+            return "Message_" + id;
         }
     } // getMessage()
 
