@@ -3,7 +3,6 @@ package app.core;
 import app.AppDisplay;
 import app.Platform;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,7 +39,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
     private static AppDisplay display;
 
     // Singleton instance
-    private static WaitScreen instance2;
+    private static WaitScreen instance;
 
     /**
      * Constructor. Loads wait/loading animation image.
@@ -51,8 +50,8 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
         WaitScreen.display = display;
         // Only the first instance built is the one show displays; later constructions only replace
         // the display reference.
-        if (instance2 == null) {
-            instance2 = this;
+        if (instance == null) {
+            instance = this;
         }
 
         // Setup wait image if not already set
@@ -79,16 +78,16 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
         try {
             // Fill background
             g.setColor(WMLEditor.getColor());
-            g.fillRect(0, 0, ((Canvas)this).getWidth(), ((Canvas)this).getHeight());
+            g.fillRect(0, 0, getWidth(), getHeight());
 
             // Draw centered logo
             g.setColor(16777215);
             int logoW = WMLEditor.getLogo().getWidth();
             int logoH = WMLEditor.getLogo().getHeight();
-            int logoX = (((Canvas)this).getWidth() - logoW) / 2;
-            int logoY = (((Canvas)this).getHeight() - logoH) / 2;
+            int logoX = (getWidth() - logoW) / 2;
+            int logoY = (getHeight() - logoH) / 2;
 
-            g.drawImage(WMLEditor.getLogo(), logoX, logoY, 20);
+            g.drawImage(WMLEditor.getLogo(), logoX, logoY, Graphics.LEFT | Graphics.TOP);
 
             // Draw animation frame (17 pixels per frame)
             // Clip to show only current animation frame
@@ -102,10 +101,10 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
             // 2 is drawn at animY-34 and shows image rows 34..49.
             g.setClip(logoX, animY, animW, animH);
             if (waitImage != null) {
-                g.drawImage(waitImage, animX, animY - (animFrame * 17), 20);
+                g.drawImage(waitImage, animX, animY - (animFrame * 17), Graphics.LEFT | Graphics.TOP);
             }
             // Restore the full clip so later drawing is not confined to the strip.
-            g.setClip(0, 0, ((Canvas)this).getWidth(), ((Canvas)this).getHeight());
+            g.setClip(0, 0, getWidth(), getHeight());
 
             // This is reached only after a paint completes, so a caller that sets paused makes run
             // wait until the next successful paint.
@@ -154,14 +153,14 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
             }
 
             // Repaint
-            ((Canvas)this).repaint();
+            repaint();
         }
 
         // When animation stops, return to previous screen, unless a later show took over
         if (animThread != Thread.currentThread()) {
             return;
         }
-        display.setCurrent((Displayable)returnDisplay);
+        display.setCurrent(returnDisplay);
         // Cleared after use, so a later run without a hide has no stale target.
         returnDisplay = null;
     }
@@ -171,15 +170,14 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
      * @param flag Unused parameter
      */
     public static final void show(boolean flag) {
-        // The constructor must have run first, because both display and instance2 are set only
+        // The constructor must have run first, because both display and instance are set only
         // there; each call starts a new animation thread.
-        display.setCurrent((Displayable)instance2);
+        display.setCurrent(instance);
         running = true;
 
         // Start animation thread with high priority
-        animThread = new Thread((Runnable)instance2);
-        // 10 is Thread.MAX_PRIORITY.
-        animThread.setPriority(10);
+        animThread = new Thread(instance);
+        animThread.setPriority(Thread.MAX_PRIORITY);
         animThread.start();
     }
 
@@ -295,7 +293,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
      * @return The WaitScreen instance
      */
     public static final WaitScreen getInstance() {
-        return instance2;
+        return instance;
     }
 
     /**
@@ -303,7 +301,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
      * @param instance The WaitScreen instance to set
      */
     public static final void setInstance(WaitScreen instance) {
-        instance2 = instance;
+        WaitScreen.instance = instance;
     }
 
     /**
@@ -316,7 +314,7 @@ public final class WaitScreen extends KeyCanvas implements Runnable {
         waitImage = null;
         returnDisplay = null;
         display = null;
-        instance2 = null;
+        instance = null;
         animThread = null;
     }
 
