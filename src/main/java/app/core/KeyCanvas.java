@@ -11,8 +11,6 @@ public class KeyCanvas extends BaseCanvas {
 
     public KeyCanvas() {
         initClass();
-	int w = this.getWidth();
-	int h = this.getHeight();
     }
 
     public void paint(Graphics g) {}
@@ -46,16 +44,16 @@ public class KeyCanvas extends BaseCanvas {
         if (instance == null)
             instance = new KeyCanvas();
         switch (instance.getGameAction(keyCode)) {
-            case 1: // UP
+            case UP:
                 return 16;
 
-            case 2: // LEFT
+            case LEFT:
                 return 14;
 
-            case 5: // RIGHT
+            case RIGHT:
                 return 15;
 
-            case 6: // DOWN
+            case DOWN:
                 return 17;
         }
         // Unmapped codes are moved past the editor range, e.g. keyCode -6 gives 16377.
