@@ -40,23 +40,23 @@ public final class RotatedPainter
 
         doc.paintTo(image.getGraphics(), w, h);
         Sprite sprite = new Sprite(image);
-        int transform = 0;
+        int transform = Sprite.TRANS_NONE;
         switch (rotation)
         {
           case 1: 
-            transform = 2; break;
+            transform = Sprite.TRANS_MIRROR; break;
           case 2: 
-            transform = 1; break;
+            transform = Sprite.TRANS_MIRROR_ROT180; break;
           case 3: 
-            transform = 4; break;
+            transform = Sprite.TRANS_MIRROR_ROT270; break;
           case 4: 
-            transform = 7; break;
+            transform = Sprite.TRANS_MIRROR_ROT90; break;
           case 5: 
-            transform = 3; break;
+            transform = Sprite.TRANS_ROT180; break;
           case 6: 
-            transform = 6; break;
+            transform = Sprite.TRANS_ROT270; break;
           case 7: 
-            transform = 5; break;
+            transform = Sprite.TRANS_ROT90; break;
         }
         sprite.setTransform(transform);
         sprite.setPosition(0, 0);
