@@ -186,7 +186,7 @@ public final class OptionsMenu implements CommandListener {
         ensureInit();
         Image image = null;
         Graphics g = null;
-        List l = new List(Messages.getMessage(39), 3);
+        List l = new List(Messages.getMessage(39), List.IMPLICIT);
         // The color swatch is drawn on a mutable image and appended as an immutable copy.
         Image img_color1 = Image.createImage(14, 14);
         (g = img_color1.getGraphics()).setColor(Document.getColor1());
@@ -206,7 +206,7 @@ public final class OptionsMenu implements CommandListener {
             image = Platform.loadImage("/images/locale.png", -71, 0);
         } catch (Exception e) {}
         l.append(Messages.getMessage(60), image);
-        l.addCommand(new Command(Messages.getMessage(14), 2, 1));
+        l.addCommand(new Command(Messages.getMessage(14), Command.BACK, 1));
 
         try {
             image = Platform.loadImage("/images/hotkeys.png", -71, 0);
@@ -236,14 +236,14 @@ public final class OptionsMenu implements CommandListener {
 
     public static final void showLanguageMenu() {
         ensureInit();
-        List l = new List(Messages.getMessage(60), 3);
+        List l = new List(Messages.getMessage(60), List.IMPLICIT);
 
         String[] items = Messages.getLanguageNames();
         for (int i = 0; i < items.length; i++) {
             l.append(items[i], null);
         }
 
-        l.addCommand(new Command(Messages.getMessage(14), 2, 1));
+        l.addCommand(new Command(Messages.getMessage(14), Command.BACK, 1));
         l.setCommandListener(commandListener);
         WMLEditor.DISPLAY.setCurrent(l);
     }
@@ -254,45 +254,45 @@ public final class OptionsMenu implements CommandListener {
 
         // Exclusive choice. Indices 0, 1, 2 map to faces 0, 32, 64, and commandAction reads them
         // back the same way.
-        ChoiceGroup p_face = new ChoiceGroup("\ufffd\ufffd\ufffd", 1);
+        ChoiceGroup p_face = new ChoiceGroup("\ufffd\ufffd\ufffd", ChoiceGroup.EXCLUSIVE);
         p_face.append("SYSTEM",       null);
         p_face.append("MONOSPACE",    null);
         p_face.append("PROPORTIONAL", null);
 
         boolean[] flags = null;
-        int dummy_face = Document.getFont().getFace();
+        int currentFace = Document.getFont().getFace();
         flags = new boolean[3];
-        switch (dummy_face) {
-            case 0: flags[0] =  true; flags[1] = false; flags[2] = false; break;
-            case 32: flags[0] =  false; flags[1] = true; flags[2] = false; break;
-            case 64: flags[0] =  false; flags[1] = false; flags[2] = true; break;
+        switch (currentFace) {
+            case Font.FACE_SYSTEM: flags[0] =  true; flags[1] = false; flags[2] = false; break;
+            case Font.FACE_MONOSPACE: flags[0] =  false; flags[1] = true; flags[2] = false; break;
+            case Font.FACE_PROPORTIONAL: flags[0] =  false; flags[1] = false; flags[2] = true; break;
         }
         p_face.setSelectedFlags(flags);
         f.append(p_face);
 
         // Indices 0, 1, 2 map to sizes 8, 0, 16 (small, medium, large), so list order differs from
         // numeric order.
-        ChoiceGroup p_size = new ChoiceGroup("\ufffd\ufffd\ufffd", 1);
+        ChoiceGroup p_size = new ChoiceGroup("\ufffd\ufffd\ufffd", ChoiceGroup.EXCLUSIVE);
 
         p_size.append(Messages.getMessage(43), null);
         p_size.append(Messages.getMessage(44),   null);
         p_size.append(Messages.getMessage(45),  null);
 
-        int dummy_size = Document.getFont().getSize();
+        int currentSize = Document.getFont().getSize();
         flags = new boolean[3];
-        switch (dummy_size) {
-            case 0:  flags[0] = false; flags[1] =  true; flags[2] = false; break;
-            case 8:  flags[0] =  true; flags[1] = false; flags[2] = false; break;
-            case 16: flags[0] = false; flags[1] = false; flags[2] =  true; break;
+        switch (currentSize) {
+            case Font.SIZE_MEDIUM:  flags[0] = false; flags[1] =  true; flags[2] = false; break;
+            case Font.SIZE_SMALL:  flags[0] =  true; flags[1] = false; flags[2] = false; break;
+            case Font.SIZE_LARGE: flags[0] = false; flags[1] = false; flags[2] =  true; break;
         }
         p_size.setSelectedFlags(flags);
         f.append(p_size);
 
         f.addCommand(new Command(Messages.getMessage(11),
-                                 4,
+                                 Command.OK,
                                  1));
         f.addCommand(new Command(Messages.getMessage(14),
-                                 2,
+                                 Command.BACK,
                                  1));
         f.setCommandListener(commandListener);
 
@@ -322,10 +322,10 @@ public final class OptionsMenu implements CommandListener {
                             ColorDialog rgbdialog = new ColorDialog(Document.getColor1() >> 16 & 255, Document.getColor1() >> 8 & 255, Document.getColor1() & 255);
                             rgbdialog.mode = 0;
                             rgbdialog.addCommand(new Command(Messages.getMessage(11),
-                                                         4,
+                                                         Command.OK,
                                                          0));
                             rgbdialog.addCommand(new Command(Messages.getMessage(14),
-                                                             2,
+                                                             Command.BACK,
                                                              1));
                             rgbdialog.setCommandListener(commandListener);
                             WMLEditor.DISPLAY.setCurrent(rgbdialog);
@@ -336,10 +336,10 @@ public final class OptionsMenu implements CommandListener {
                             ColorDialog rgbdialog = new ColorDialog(Document.getColor2() >> 16 & 255, Document.getColor2() >> 8 & 255, Document.getColor2() & 255);
                             rgbdialog.mode = 1;
                             rgbdialog.addCommand(new Command(Messages.getMessage(11),
-                                                         4,
+                                                         Command.OK,
                                                          0));
                             rgbdialog.addCommand(new Command(Messages.getMessage(14),
-                                                             2,
+                                                             Command.BACK,
                                                              1));
                             rgbdialog.setCommandListener(commandListener);
                             WMLEditor.DISPLAY.setCurrent(rgbdialog);
@@ -377,12 +377,12 @@ public final class OptionsMenu implements CommandListener {
 
                     Alert a = new Alert(Messages.getMessage(60));
                     a.setString(Messages.getMessage(93));
-                    a.setTimeout(-2);
+                    a.setTimeout(Alert.FOREVER);
                     a.addCommand(new Command(Messages.getMessage(51),
-                                             7,
+                                             Command.EXIT,
                                              1));
                     a.addCommand(new Command(Messages.getMessage(11),
-                                             4,
+                                             Command.OK,
                                              0));
                     a.setCommandListener(this);
                     WMLEditor.DISPLAY.setCurrent(a);
@@ -393,7 +393,7 @@ public final class OptionsMenu implements CommandListener {
             // This is a separate if, not else-if. Any command but Back (type 2) stores the
             // selected index as the rotation.
             if (title.equals(Messages.getMessage(95))) {
-                if (c.getCommandType() != 2) {
+                if (c.getCommandType() != Command.BACK) {
                     Document.setRotation((byte)selected);
                     saveOptions();
                 }
@@ -401,7 +401,7 @@ public final class OptionsMenu implements CommandListener {
             }
         } else if (d instanceof ColorDialog) {
             int type = c.getCommandType();
-            if (type == 4) {
+            if (type == Command.OK) {
                 ColorDialog rgbdialog = (ColorDialog)d;
                 // Recombines channels: 18, 52, 86 gives 0x123456. The new color is saved only when
                 // the options list is left.
@@ -417,7 +417,7 @@ public final class OptionsMenu implements CommandListener {
             }
             showMainMenu();
         } else if (d instanceof Form) {
-            if (c.getCommandType() == 4) {
+            if (c.getCommandType() == Command.OK) {
                 Form f = (Form)d;
                 ChoiceGroup p_face = (ChoiceGroup)f.get(0);
                 ChoiceGroup p_size = (ChoiceGroup)f.get(1);
@@ -426,36 +426,36 @@ public final class OptionsMenu implements CommandListener {
                 p_face.getSelectedFlags(flags);
                 int face = 0;
                 if (flags[0]) {
-                    face = 0;
+                    face = Font.FACE_SYSTEM;
                 }
                 if (flags[1]) {
-                    face = 32;
+                    face = Font.FACE_MONOSPACE;
                 }
                 if (flags[2]) {
-                    face = 64;
+                    face = Font.FACE_PROPORTIONAL;
                 }
 
                 p_size.getSelectedFlags(flags);
                 int size = 0;
                 if (flags[0]) {
-                    size = 8;
+                    size = Font.SIZE_SMALL;
                 }
                 if (flags[1]) {
-                    size = 0;
+                    size = Font.SIZE_MEDIUM;
                 }
                 if (flags[2]) {
-                    size = 16;
+                    size = Font.SIZE_LARGE;
                 }
                 Platform.out.println("Face: " + face);
-                // Style is fixed at plain (0), so style bits of the previous font are dropped.
+                // Style is fixed at plain, so style bits of the previous font are dropped.
                 Document.setFont(Font.getFont(face,
-                                              0,
+                                              Font.STYLE_PLAIN,
                                               size));
             }
             showMainMenu();
         } else if (d instanceof Alert) {
             // Exit on the language alert quits. The other command returns to the options menu.
-            if (c.getCommandType() == 7) {
+            if (c.getCommandType() == Command.EXIT) {
                 WMLEditor.exit();
             } else {
                 showMainMenu();
@@ -464,7 +464,7 @@ public final class OptionsMenu implements CommandListener {
     }
 
     public final void showRotateMenu() {
-        List l = new List(Messages.getMessage(95), 3);
+        List l = new List(Messages.getMessage(95), List.IMPLICIT);
         l.append(Messages.getMessage(96), null);
         l.append(Messages.getMessage(97), null);
         l.append(Messages.getMessage(98), null);
@@ -476,7 +476,7 @@ public final class OptionsMenu implements CommandListener {
 
         // Rotation is used directly as the list index, so it must be 0 to 7.
         l.setSelectedIndex(Document.getRotation(), true);
-        l.addCommand(new Command(Messages.getMessage(14), 2, 1));
+        l.addCommand(new Command(Messages.getMessage(14), Command.BACK, 1));
         l.setCommandListener(commandListener);
         WMLEditor.DISPLAY.setCurrent(l);
     }
