@@ -56,7 +56,6 @@ public final class MainMenu implements CommandListener {
         System.gc();
         List l = new List("TextEditor", Choice.IMPLICIT);
 
-        Image img = null;
         l.append(Messages.getMessage(48), icons[2]);
         // The open-pages entry and the Back command appear only when at least one document exists.
         if(Document.documents.size() > 0) {
@@ -77,7 +76,7 @@ public final class MainMenu implements CommandListener {
     
     public final void commandAction (Command c, Displayable d) {
 
-        if (Platform.filterCommand(this, c, d) == true) return;
+        if (Platform.filterCommand(this, c, d)) return;
         if(d instanceof List) {
 			List menu = (List)d;
             int index = menu.getSelectedIndex();
@@ -88,7 +87,7 @@ public final class MainMenu implements CommandListener {
 				// The main menu has a Back command only when a document is open, so the current
 				// document exists here.
 				if(c != List.SELECT_COMMAND) {
-					WMLEditor.DISPLAY.setCurrent(((Document)Document.documents.elementAt(Document.currentIndex)));
+					WMLEditor.DISPLAY.setCurrent((Document)Document.documents.elementAt(Document.currentIndex));
 					return;
 				}
 				// Items are matched by their text, not their index, because the optional entries
@@ -106,7 +105,7 @@ public final class MainMenu implements CommandListener {
                 if(item.equals(Messages.getMessage(47))) { WMLEditor.DISPLAY.setCurrent(createTemplateMenu()); return; }
                 if(item.equals(Messages.getMessage(53))) { WMLEditor.DISPLAY.setCurrent(createPageList()); return; }
 				if(item.equals(Messages.getMessage(46))) { WMLEditor.DISPLAY.setCurrent(createRecentList()); return; }
-				if(item.equals(Messages.getMessage(49))) { loadDocument(); return; }
+				if(item.equals(Messages.getMessage(49))) { loadHelp(); return; }
 			}
 			else if(menu.getTitle().equals(Messages.getMessage(54))) {
 				if(c != List.SELECT_COMMAND) {
@@ -185,8 +184,8 @@ public final class MainMenu implements CommandListener {
         for(int i = 0; i < size; i++) {
             text = ((Document)Document.documents.elementAt(i)).title;
             // A document with no title is listed under a placeholder message.
-            if(text == null) pages.append((Messages.getMessage(55)), (Image)icons[0]);
-            else pages.append(text, (Image)icons[0]);
+            if(text == null) pages.append(Messages.getMessage(55), icons[0]);
+            else pages.append(text, icons[0]);
         }
         pages.addCommand(new Command(Messages.getMessage(14), Command.BACK, 2));
         pages.setCommandListener(listener);
@@ -220,9 +219,9 @@ public final class MainMenu implements CommandListener {
     }
 
     // loads the bundled help resource into a new document, decoding it chunk by chunk as UTF-8
-    public final void loadDocument(){
+    public final void loadHelp(){
         Document file = new Document();
-        file.setFileName((String)null);
+        file.setFileName(null);
         // The document is shown before loading starts, and each decoded chunk is appended to it in
         // turn.
         WMLEditor.DISPLAY.setCurrent(file);
