@@ -45,13 +45,13 @@ public final class CodepageMenu implements CommandListener {
                 if (checked != null) {
                     lst.append((String)names.elementAt(i), checked);
                 } else {
-                    lst.append("(+)" + (String)names.elementAt(i), null);
+                    lst.append("(+)" + names.elementAt(i), null);
                 }
             } else {
                 if (unchecked != null) {
                     lst.append((String)names.elementAt(i), unchecked);
                 } else {
-                    lst.append("(-)" + (String)names.elementAt(i), null);
+                    lst.append("(-)" + names.elementAt(i), null);
                 }
             }
         }
@@ -211,7 +211,7 @@ public final class CodepageMenu implements CommandListener {
                 value = Integer.valueOf(possibleRef).intValue();
             }
             // The cast keeps only the low 16 bits of the parsed value.
-            return possibleRef = "" + ((char)value);
+            return "" + (char)value;
         } catch (Exception e) { }
         return "&#" + possibleRef + ";";
     } // decodeCharRef()
@@ -230,11 +230,11 @@ public final class CodepageMenu implements CommandListener {
      */
     public final static String encodeCharRef(char c) { ensureInit();
         StringBuffer b = new StringBuffer();
-        if (c <= (char)127 && c != '&') {
+        if (c <= 127 && c != '&') {
             b.append(c);
         } else {
             b.append("&#x");
-            b.append(Integer.toHexString((int)(c) & 0x0000FFFF));
+            b.append(Integer.toHexString(c));
             b.append(";");
         }
         return b.toString();
@@ -248,11 +248,9 @@ public final class CodepageMenu implements CommandListener {
     public final static char[] readCodepage(int n) { ensureInit();
         char[] pt = new char[256];
         InputStream is = null; DataInputStream dis = null;
-        // The Integer only supplies a Class for the resource lookup.
-        Integer i = new Integer(0);
         try {
             is = Platform.getResourceAsStream(
-                i.getClass(), "/codepage/codepage.cpm", -71, 0);
+                CodepageMenu.class, "/codepage/codepage.cpm", -71, 0);
             dis = new DataInputStream(is);
             // For n = builtinCount + 2 this skips 1024 bytes.
             int skip = (n - builtinCount) * 512;
@@ -393,7 +391,6 @@ public final class CodepageMenu implements CommandListener {
 
     public final static void loadCodepageNames() { ensureInit();
         InputStream is = null; DataInputStream dis = null;
-        Integer i = new Integer(0);
         // The six built-in encodings always come first, so builtinCount is 6 and names read from
         // codepage.cpd start at index 6.
         names.addElement("UTF-8");
@@ -405,7 +402,7 @@ public final class CodepageMenu implements CommandListener {
         builtinCount = (byte)names.size();
         try {
             is = Platform.getResourceAsStream(
-                i.getClass(), "/codepage/codepage.cpd", -71, 0);
+                CodepageMenu.class, "/codepage/codepage.cpd", -71, 0);
             dis = new DataInputStream(is);
             String s = "";
             // codepage.cpd is a sequence of readUTF strings. n estimates the bytes consumed as the
