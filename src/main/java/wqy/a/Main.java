@@ -17,7 +17,7 @@ public class Main extends FakeMIDlet {
 	public static Main main;
 	public static Parser parser;
 	public static Translator translator;
-	public static URICoder ucod;
+	public static URICoder uriCoder;
 
 	public Main() {
 		// Class setup runs before the statics are assigned. Afterwards they refer to this instance
@@ -28,7 +28,7 @@ public class Main extends FakeMIDlet {
 		menu = new Menu();
 		parser=new Parser();
 		translator=new Translator();
-		ucod = new URICoder();
+		uriCoder = new URICoder();
 	}
 
 	@Override
@@ -87,13 +87,13 @@ public class Main extends FakeMIDlet {
 		initClass();
 		Main.translator = translator;
 	}
-	public static final URICoder getUcod() {
+	public static final URICoder getUriCoder() {
 		initClass();
-		return ucod;
+		return uriCoder;
 	}
-	public static final void setUcod(final URICoder ucod) {
+	public static final void setUriCoder(final URICoder uriCoder) {
 		initClass();
-		Main.ucod = ucod;
+		Main.uriCoder = uriCoder;
 	}
 	public static void classInit() {
 		MultiME.classLoaded("Main");		
@@ -163,7 +163,7 @@ public class Main extends FakeMIDlet {
 		main = null;
 		parser = null;
 		translator = null;
-		ucod = null;
+		uriCoder = null;
 		// Resetting to 0 makes the next initClass call run classInit again.
 		initState = 0;
 		initThread = null;
@@ -176,7 +176,7 @@ public class Main extends FakeMIDlet {
 		main = null;
 		parser = null;
 		translator = null;
-		ucod = null;
+		uriCoder = null;
 	}
 	public static void staticClinitSuperClone() {
 		initClass();

@@ -23,7 +23,7 @@ public class Translator {
         if (url == null) {
             url = Main.main.getAppProperty("Translator-URL");
         }
-        HttpConnection c = (HttpConnection)Connector.open(url + "?lang=" + lang + "&text=" + Main.ucod.encode(text));
+        HttpConnection c = (HttpConnection)Connector.open(url + "?lang=" + lang + "&text=" + Main.uriCoder.encode(text));
         try {
             c.setRequestMethod(HttpConnection.GET);
             int code = c.getResponseCode();
