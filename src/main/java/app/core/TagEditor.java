@@ -363,7 +363,7 @@ public final class TagEditor implements CommandListener
 	 * Handles commands from both the tag list and the text box editor; d tells which screen sent
 	 * the command.
 	 */
-	public final void commandAction (javax.microedition.lcdui.Command c, Displayable d)
+	public final void commandAction (Command c, Displayable d)
 	{
 		// When Platform.filterCommand returns true, the command counts as handled and nothing below
 		// runs.

@@ -35,8 +35,7 @@ public final class MultiME {
             ClassManager.cleanClass((String)loaded.elementAt(i));
         }
         loaded.removeAllElements();
-        MIDlet m = midlet;
-        m.notifyDestroyed();
+        midlet.notifyDestroyed();
     }
 
     public static void cleanup() {
