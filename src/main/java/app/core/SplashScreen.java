@@ -290,8 +290,8 @@ public static void initClass() {
         
         initThread = null;
         
-    } catch (Throwable sdm) {
-        throw rethrow(sdm);
+    } catch (Throwable t) {
+        throw rethrow(t);
     }
 }
 
