@@ -13,6 +13,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 import wqb.a.main.WMLEditor;
@@ -424,252 +425,252 @@ public final class TagEditor implements CommandListener
 		{
 			case 0:
 			{
-				textbox = new TextBox ("<h1>", h1Open, 50, 0);
+				textbox = new TextBox ("<h1>", h1Open, 50, TextField.ANY);
 				break;
 			}
 			case 1:
 			{
-				textbox = new TextBox ("</h1>", h1Close, 50, 0);
+				textbox = new TextBox ("</h1>", h1Close, 50, TextField.ANY);
 				break;
 			}
 			case 2:
 			{
-				textbox = new TextBox ("<h2>", h2Open, 50, 0);
+				textbox = new TextBox ("<h2>", h2Open, 50, TextField.ANY);
 				break;
 			}
 			case 3:
 			{
-				textbox = new TextBox ("</h2>", h2Close, 50, 0);
+				textbox = new TextBox ("</h2>", h2Close, 50, TextField.ANY);
 				break;
 			}
 			case 4:
 			{
-				textbox = new TextBox ("<h3>", h3Open, 50, 0);
+				textbox = new TextBox ("<h3>", h3Open, 50, TextField.ANY);
 				break;
 			}
 			case 5:
 			{
-				textbox = new TextBox ("</h3>", h3Close, 50, 0);
+				textbox = new TextBox ("</h3>", h3Close, 50, TextField.ANY);
 				break;
 			}
 			case 6:
 			{
-				textbox = new TextBox ("<h4>", h4Open, 50, 0);
+				textbox = new TextBox ("<h4>", h4Open, 50, TextField.ANY);
 				break;
 			}
 			case 7:
 			{
-				textbox = new TextBox ("</h4>", h4Close, 50, 0);
+				textbox = new TextBox ("</h4>", h4Close, 50, TextField.ANY);
 				break;
 			}
 			case 8:
 			{
-				textbox = new TextBox ("<h5>", h5Open, 50, 0);
+				textbox = new TextBox ("<h5>", h5Open, 50, TextField.ANY);
 				break;
 			}
 			case 9:
 			{
-				textbox = new TextBox ("</h5>", h5Close, 50, 0);
+				textbox = new TextBox ("</h5>", h5Close, 50, TextField.ANY);
 				break;
 			}
 			case 10:
 			{
-				textbox = new TextBox ("<h6>", h6Open, 50, 0);
+				textbox = new TextBox ("<h6>", h6Open, 50, TextField.ANY);
 				break;
 			}
 			case 11:
 			{
-				textbox = new TextBox ("</h6>", h6Close, 50, 0);
+				textbox = new TextBox ("</h6>", h6Close, 50, TextField.ANY);
 				break;
 			}
 			case 12:
 			{
-				textbox = new TextBox ("<span>", spanOpen, 50, 0);
+				textbox = new TextBox ("<span>", spanOpen, 50, TextField.ANY);
 				break;
 			}
 			case 13:
 			{
-				textbox = new TextBox ("</span>", spanClose, 50, 0);
+				textbox = new TextBox ("</span>", spanClose, 50, TextField.ANY);
 				break;
 			}
 			case 14:
 			{
-				textbox = new TextBox ("<blockquote>", blockquoteOpen, 50, 0);
+				textbox = new TextBox ("<blockquote>", blockquoteOpen, 50, TextField.ANY);
 				break;
 			}
 			case 15:
 			{
-				textbox = new TextBox ("</blockquote>", blockquoteClose, 50, 0);
+				textbox = new TextBox ("</blockquote>", blockquoteClose, 50, TextField.ANY);
 				break;
 			}
 			case 16:
 			{
-				textbox = new TextBox ("<p>", pOpen, 50, 0);
+				textbox = new TextBox ("<p>", pOpen, 50, TextField.ANY);
 				break;
 			}
 			case 17:
 			{
-				textbox = new TextBox ("</p>", pClose, 50, 0);
+				textbox = new TextBox ("</p>", pClose, 50, TextField.ANY);
 				break;
 			}
 			case 18:
 			{
-				textbox = new TextBox ("<br>", brOpen, 50, 0);
+				textbox = new TextBox ("<br>", brOpen, 50, TextField.ANY);
 				break;
 			}
 			case 19:
 			{
-				textbox = new TextBox ("</br>", brClose, 50, 0);
+				textbox = new TextBox ("</br>", brClose, 50, TextField.ANY);
 				break;
 			}
 			case 20:
 			{
-				textbox = new TextBox ("<ol>", olOpen, 50, 0);
+				textbox = new TextBox ("<ol>", olOpen, 50, TextField.ANY);
 				break;
 			}
 			case 21:
 			{
-				textbox = new TextBox ("</ol>", olClose, 50, 0);
+				textbox = new TextBox ("</ol>", olClose, 50, TextField.ANY);
 				break;
 			}
 			case 22:
 			{
-				textbox = new TextBox ("<ul>", ulOpen, 50, 0);
+				textbox = new TextBox ("<ul>", ulOpen, 50, TextField.ANY);
 				break;
 			}
 			case 23:
 			{
-				textbox = new TextBox ("</ul>", ulClose, 50, 0);
+				textbox = new TextBox ("</ul>", ulClose, 50, TextField.ANY);
 				break;
 			}
 			case 24:
 			{
-				textbox = new TextBox ("<li>", liOpen, 50, 0);
+				textbox = new TextBox ("<li>", liOpen, 50, TextField.ANY);
 				break;
 			}
 			case 25:
 			{
-				textbox = new TextBox ("</li>", liClose, 50, 0);
+				textbox = new TextBox ("</li>", liClose, 50, TextField.ANY);
 				break;
 			}
 			case 26:
 			{
-				textbox = new TextBox ("<pre>", preOpen, 50, 0);
+				textbox = new TextBox ("<pre>", preOpen, 50, TextField.ANY);
 				break;
 			}
 			case 27:
 			{
-				textbox = new TextBox ("</pre>", preClose, 50, 0);
+				textbox = new TextBox ("</pre>", preClose, 50, TextField.ANY);
 				break;
 			}
 			case 28:
 			{
-				textbox = new TextBox ("<hr>", hrOpen, 50, 0);
+				textbox = new TextBox ("<hr>", hrOpen, 50, TextField.ANY);
 				break;
 			}
 			case 29:
 			{
-				textbox = new TextBox ("</hr>", hrClose, 50, 0);
+				textbox = new TextBox ("</hr>", hrClose, 50, TextField.ANY);
 				break;
 			}
 			case 30:
 			{
-				textbox = new TextBox ("<tr>", trOpen, 50, 0);
+				textbox = new TextBox ("<tr>", trOpen, 50, TextField.ANY);
 				break;
 			}
 			case 31:
 			{
-				textbox = new TextBox ("</tr>", trClose, 50, 0);
+				textbox = new TextBox ("</tr>", trClose, 50, TextField.ANY);
 				break;
 			}
 			case 32:
 			{
-				textbox = new TextBox ("<td>", tdOpen, 50, 0);
+				textbox = new TextBox ("<td>", tdOpen, 50, TextField.ANY);
 				break;
 			}
 			case 33:
 			{
-				textbox = new TextBox ("</td>", tdClose, 50, 0);
+				textbox = new TextBox ("</td>", tdClose, 50, TextField.ANY);
 				break;
 			}
 			case 34:
 			{
-				textbox = new TextBox ("<th>", thOpen, 50, 0);
+				textbox = new TextBox ("<th>", thOpen, 50, TextField.ANY);
 				break;
 			}
 			case 35:
 			{
-				textbox = new TextBox ("</th>", thClose, 50, 0);
+				textbox = new TextBox ("</th>", thClose, 50, TextField.ANY);
 				break;
 			}
 			case 36:
 			{
-				textbox = new TextBox ("<code>", codeOpen, 50, 0);
+				textbox = new TextBox ("<code>", codeOpen, 50, TextField.ANY);
 				break;
 			}
 			case 37:
 			{
-				textbox = new TextBox ("</code>", codeClose, 50, 0);
+				textbox = new TextBox ("</code>", codeClose, 50, TextField.ANY);
 				break;
 			}
 			case 38:
 			{
-				textbox = new TextBox ("<dl>", dlOpen, 50, 0);
+				textbox = new TextBox ("<dl>", dlOpen, 50, TextField.ANY);
 				break;
 			}
 			case 39:
 			{
-				textbox = new TextBox ("</dl>", dlClose, 50, 0);
+				textbox = new TextBox ("</dl>", dlClose, 50, TextField.ANY);
 				break;
 			}
 			case 40:
 			{
-				textbox = new TextBox ("<dt>", dtOpen, 50, 0);
+				textbox = new TextBox ("<dt>", dtOpen, 50, TextField.ANY);
 				break;
 			}
 			case 41:
 			{
-				textbox = new TextBox ("</dt>", dtClose, 50, 0);
+				textbox = new TextBox ("</dt>", dtClose, 50, TextField.ANY);
 				break;
 			}
 			case 42:
 			{
-				textbox = new TextBox ("<dd>", ddOpen, 50, 0);
+				textbox = new TextBox ("<dd>", ddOpen, 50, TextField.ANY);
 				break;
 			}
 			case 43:
 			{
-				textbox = new TextBox ("</dd>", ddClose, 50, 0);
+				textbox = new TextBox ("</dd>", ddClose, 50, TextField.ANY);
 				break;
 			}
 			case 44:
 			{
-				textbox = new TextBox ("<title>", titleOpen, 50, 0);
+				textbox = new TextBox ("<title>", titleOpen, 50, TextField.ANY);
 				break;
 			}
 			case 45:
 			{
-				textbox = new TextBox ("</title>", titleClose, 50, 0);
+				textbox = new TextBox ("</title>", titleClose, 50, TextField.ANY);
 				break;
 			}
 			case 46:
 			{
-				textbox = new TextBox ("<a>", aOpen, 50, 0);
+				textbox = new TextBox ("<a>", aOpen, 50, TextField.ANY);
 				break;
 			}
 			case 47:
 			{
-				textbox = new TextBox ("</a>", aClose, 50, 0);
+				textbox = new TextBox ("</a>", aClose, 50, TextField.ANY);
 				break;
 			}
 			case 48:
 			{
-				textbox = new TextBox ("<img>", imgOpen, 50, 0);
+				textbox = new TextBox ("<img>", imgOpen, 50, TextField.ANY);
 				break;
 			}
 			case 49:
 			{
-				textbox = new TextBox ("</img>", imgClose, 50, 0);
+				textbox = new TextBox ("</img>", imgClose, 50, TextField.ANY);
 				break;
 			}
 		}
