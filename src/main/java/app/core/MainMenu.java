@@ -231,9 +231,9 @@ public final class MainMenu implements CommandListener {
         int rd = 0;
         int acc = 0;
 
-        byte[] m = new byte[2];
-        m[0] = (byte)0;
-        m[1] = (byte)0;
+        byte[] carry = new byte[2];
+        carry[0] = (byte)0;
+        carry[1] = (byte)0;
         InputStream in = null;
         try {
             in = Platform.getResourceAsStream(this.getClass(), Messages.languageFile, -71, 0);
@@ -249,14 +249,14 @@ public final class MainMenu implements CommandListener {
 
         try { av = in.available(); }
         catch(Exception available_ex) {}
-        int l_offset = 0;
+        int total = 0;
 
         // Reads until the byte total reaches the size from available(). If that size is 0, the
         // document stays empty.
-        while(av > l_offset) {
+        while(av > total) {
             // Puts bytes carried over from the previous chunk right after the length prefix. New
             // data is then read after them, at 2 + acc.
-            System.arraycopy(m, 0, b, 2, 2);
+            System.arraycopy(carry, 0, b, 2, 2);
             // Room is capped at b.length - 2 - acc, so valid data is at most 5118 bytes. That fits
             // readUTF's unsigned 16-bit length.
             try { rd = in.read(b, 2 + acc, (b.length - 2) - acc); }
@@ -268,26 +268,26 @@ public final class MainMenu implements CommandListener {
                 catch(Exception close_ex) {}
                 return;
             }
-            l_offset += rd;
+            total += rd;
             int offset = (rd + acc);
             acc = 0;
             // keep an incomplete trailing UTF-8 sequence for the next chunk
             if((b[offset + 1] & 0x80) != 0) {
                 if((((b[offset + 1]) & 0xE0) ^ 0xC0) == 0) {
-                    m[0] = b[offset + 1];
-                    m[1] = (byte)0;
+                    carry[0] = b[offset + 1];
+                    carry[1] = (byte)0;
                     acc = 1;
                     offset--;
                 }
                 else if((((b[offset + 1]) & 0xF0) ^ 0xE0) == 0) {
-                    m[0] = b[offset + 1];
-                    m[1] = (byte)0;
+                    carry[0] = b[offset + 1];
+                    carry[1] = (byte)0;
                     acc = 1;
                     offset--;
                 }
                 else if((((b[offset]) & 0xF0) ^ 0xE0) == 0) {
-                    m[0] = b[offset];
-                    m[1] = b[offset + 1];
+                    carry[0] = b[offset];
+                    carry[1] = b[offset + 1];
                     acc = 2;
                     offset -= 2;
                 }
